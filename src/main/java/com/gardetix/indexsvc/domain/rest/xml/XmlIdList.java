@@ -1,0 +1,52 @@
+package com.gardetix.indexsvc.domain.rest.xml;
+
+import com.gardetix.indexsvc.domain.rest.DomainConvertable;
+import com.google.common.collect.Iterables;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Root element ids, holding one id element per identifier.
+ */
+@XmlRootElement(name = "ids")
+public class XmlIdList implements Iterable<String>, DomainConvertable<String[]> {
+
+    @XmlElement(name = "id")
+    private final List<String> ids;
+
+    @SuppressWarnings("unused")
+    private XmlIdList() {
+        this.ids = null;
+    }
+
+    public XmlIdList(final String... ts) {
+        // Backed by the given array, so the list has a fixed size.
+        this.ids = Arrays.asList(ts);
+    }
+
+    public XmlIdList(List<String> ids) {
+        // Keeps the caller's list itself, so the caller's later changes show here.
+        this.ids = ids;
+    }
+
+    public List<String> getIds() {
+        return this.ids;
+    }
+
+    @Override
+    public Iterator<String> iterator() {
+        return this.ids.iterator();
+    }
+
+    @Override
+    public String[] toDomain() {
+        // Copies the ids into a new array in list order.
+        return Iterables.toArray(this.ids, String.class);
+    }
+
+}

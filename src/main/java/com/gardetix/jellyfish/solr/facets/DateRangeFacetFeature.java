@@ -1,0 +1,72 @@
+package com.gardetix.jellyfish.solr.facets;
+
+import com.gardetix.jellyfish.core.SearchException;
+import com.gardetix.jellyfish.core.SearchParameters;
+import com.gardetix.jellyfish.facets.FacetSelectionType;
+import com.gardetix.jellyfish.facets.StandardFacetFeature;
+import com.gardetix.jellyfish.solr.SolrQueryImpl;
+import com.gardetix.jellyfish.solr.SolrQueryResult;
+
+import java.util.Date;
+import java.util.List;
+
+import org.apache.solr.client.solrj.SolrQuery;
+import org.apache.solr.client.solrj.response.FacetField;
+import org.apache.solr.client.solrj.response.QueryResponse;
+
+public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFacet, SolrQueryImpl, SolrQueryResult> {
+
+    private String displayName;
+    private String facetName;
+    private String field;
+
+    private Date start;
+
+    private Date end;
+
+    private String gap;
+
+    private FacetSelectionType selectionType;
+
+    @Override
+    public void modifyQuery(SolrQueryImpl query, SearchParameters params) throws SearchException {
+        SolrQuery q = query.getNativeQuery();
+        q.addDateRangeFacet(field, start, end, gap);       
+    }
+
+    @Override
+    public DateRangeFacet createResultComponent(SolrQueryResult result, SearchParameters params) throws SearchException {
+        QueryResponse r = result.getNativeResult();
+        FacetField facetDate = r.getFacetDate(field);
+        int totalCount = facetDate.getValueCount();
+        List<FacetField.Count> values = facetDate.getValues();
+        DateRangeFacet facet = new DateRangeFacet(field, FacetSelectionType.AND);
+        for (FacetField.Count entry : values) {
+            String name = entry.getName();
+            long count = entry.getCount();
+            DateRangeFacetItem item = new DateRangeFacetItem(name, name, facet, count, totalCount);
+            r.getLimitingFacets();
+            facet.addSelectableItem(item);
+        }
+        return facet;
+    }
+
+    @Override
+    public String getComponentName() {
+        if(facetName == null) {
+            facetName = "facet_" + field;
+        }
+        return facetName;
+    }
+
+    @Override
+    public FacetSelectionType getSelectionType() {
+        return selectionType;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.gardetix.jellyfish.webservice.rest;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+public class RestError {
+
+    @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    private String message;
+
+    /**
+     * JAXB needs a no-argument constructor; keeping it private leaves callers only the message
+     * constructor.
+     */
+    @SuppressWarnings("unused")
+    private RestError() {
+    }
+
+    public RestError(String message) {
+        this.message = message;
+    }
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,29 @@
+package com.gardetix.jellyfish.webservice.soap;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * The root name availableSearchersRequest, derived from the class name, routes the request to
+ * SOAPSearchService.availableSearchers.
+ */
+@XmlRootElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+public class AvailableSearchersRequest {
+
+    @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    private String ident;
+
+    /**
+     * No-argument constructor needed by JAXB.
+     */
+    @SuppressWarnings("unused")
+    private AvailableSearchersRequest() {}
+
+    public AvailableSearchersRequest(String ident) {
+        this.ident = ident;
+    }
+    
+    public String getIdent() {
+        return ident;
+    }
+}
