@@ -58,7 +58,7 @@ public class FstCompleter extends ReloadableCompleter<SimpleSuggestion> {
                 suggestions.add(suggestionFactory.create(r.key.toString()));
             }
             return suggestions;
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
     }
