@@ -14,6 +14,9 @@ import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
+
 /**
  * This class sets up common handling for extension points. A search client
  * subclassing this class will run side effect triggers, query modifiers,
@@ -41,10 +44,12 @@ public abstract class AbstractSearchClient<Q extends Query, R extends QueryResul
 	private Comparator<DocumentList> docListComparator = new PreserveOrderComparator<DocumentList>();
 
 	@Override
+	@PostConstruct
 	public void init() throws ClientException {
 	}
 
 	@Override
+	@PreDestroy
 	public void destroy() throws ClientException {
 	}
 
@@ -139,13 +144,13 @@ public abstract class AbstractSearchClient<Q extends Query, R extends QueryResul
 						params);
 			}
 			if (s instanceof ResultComponentProducer) {
-				ResultComponent out = ((ResultComponentProducer<R>) s)
+				ResultComponent out = ((ResultComponentProducer<?, R>) s)
 						.createResultComponent(result, params);
 				// A null component adds nothing. A non-null one is stored under the producer's
 				// name, replacing an existing one in AbstractQueryResult.
 				if (out != null) {
 					result.addResultComponent(
-							((ResultComponentProducer<R>) s).getComponentName(),
+							((ResultComponentProducer<?, R>) s).getComponentName(),
 							out);
 				}
 			}

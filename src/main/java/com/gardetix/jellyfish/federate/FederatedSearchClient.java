@@ -91,6 +91,7 @@ public class FederatedSearchClient extends AbstractSearchClient<Query, Federated
         // result pipeline.
         long start = System.currentTimeMillis();
         FederatedQueryResult result = new FederatedQueryResult();
+        result.setQuery(query);
         Map<FederatedClientConfig, QueryResult> results;
         results = runClientsWithDeadline(params);
         // The search time is that of the slowest sub client

@@ -111,7 +111,7 @@ public class FacetTabFeature implements TabSetFeature<Query, QueryResult> {
 		// The extra slot leaves room for the optional All tab inserted at index 0.
 		List<Tab> tabs = new ArrayList<Tab>(facetResult.getNumberOfItems()+1);
 		
-		Iterator<? extends FacetItem> it = facetResult.getIterator();
+		Iterator<? extends FacetItem> it = (Iterator<? extends FacetItem>) facetResult.getIterator();
 		long allTabCount = 0;
 		int selected = 0;
 		while (it.hasNext()) {

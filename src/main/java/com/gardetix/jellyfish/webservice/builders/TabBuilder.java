@@ -28,8 +28,8 @@ public class TabBuilder implements ResultComponentBuilder {
 				for(com.gardetix.jellyfish.tabs.Tab t : set.getTabs()) {
 					SearchParameters copy = state.copy();
 					t.modifyParameters(copy);
-					// Each tab needs a non-null count, since longValue() is called on it.
-					tabs.add(new Tab(t.getDisplayName(), t.getTabCount().longValue(), t.isSelected(), searchParameterBuilder.build(copy)));
+					// A tab with no known count, such as a static one, gets -1.
+					tabs.add(new Tab(t.getDisplayName(), t.getTabCount() == null ? -1 : t.getTabCount().longValue(), t.isSelected(), searchParameterBuilder.build(copy)));
 				}
 			}
 			return new TabList(tabs);
