@@ -24,13 +24,14 @@ public class SolrSearchClientFactory extends AbstractSearchClientFactory<SolrSea
 		queryF.setParamName("q");
 		DEFAULT_FEATURES.add(queryF);
 
-		ScrollingPaginationFeature pag = new ScrollingPaginationFeature();
-		pag.setHitsParamName("hits");
-		DEFAULT_FEATURES.add(pag);
-
 		SolrDocumentsFeature docs = new SolrDocumentsFeature();
 		docs.setReturnAllFields(true);
 		DEFAULT_FEATURES.add(docs);
+
+		// Pagination marks the document lists that exist when it runs, so it follows the documents.
+		ScrollingPaginationFeature pag = new ScrollingPaginationFeature();
+		pag.setHitsParamName("hits");
+		DEFAULT_FEATURES.add(pag);
 	}
 
 

@@ -48,7 +48,7 @@ public class FieldData {
             sq.set(String.format("f.%s.hl.alternateField", getName()), getName());
             sq.set(String.format("f.%s.hl.fragsize", getName()), fragsize + "");
             sq.set(String.format("f.%s.hl.snippets", getName()), numSnippets + "");
-            sq.set(String.format("f.%s.hl.mergeContinuous", getName()), mergeContinuous);
+            sq.set(String.format("f.%s.hl.mergeContiguous", getName()), mergeContinuous);
             sq.set(String.format("f.%s.hl.maxAlternateFieldLength", getName()),
                     maxAlternateFieldLength);
         }

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.solr.client.solrj.SolrQuery;
-import org.apache.solr.client.solrj.response.FacetField;
+import org.apache.solr.client.solrj.response.RangeFacet;
 import org.apache.solr.client.solrj.response.QueryResponse;
 
 public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFacet, SolrQueryImpl, SolrQueryResult> {
@@ -37,12 +37,18 @@ public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFace
     @Override
     public DateRangeFacet createResultComponent(SolrQueryResult result, SearchParameters params) throws SearchException {
         QueryResponse r = result.getNativeResult();
-        FacetField facetDate = r.getFacetDate(field);
-        int totalCount = facetDate.getValueCount();
-        List<FacetField.Count> values = facetDate.getValues();
+        // addDateRangeFacet asks for a range facet, so the answer is among the facet ranges.
+        RangeFacet<?, ?> facetDate = null;
+        for (RangeFacet<?, ?> range : r.getFacetRanges()) {
+            if (range.getName().equals(field)) {
+                facetDate = range;
+            }
+        }
+        List<RangeFacet.Count> values = facetDate.getCounts();
+        int totalCount = values.size();
         DateRangeFacet facet = new DateRangeFacet(field, FacetSelectionType.AND);
-        for (FacetField.Count entry : values) {
-            String name = entry.getName();
+        for (RangeFacet.Count entry : values) {
+            String name = entry.getValue();
             long count = entry.getCount();
             DateRangeFacetItem item = new DateRangeFacetItem(name, name, facet, count, totalCount);
             r.getLimitingFacets();
@@ -67,6 +73,34 @@ public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFace
     @Override
     public String getDisplayName() {
         return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setFacetName(String facetName) {
+        this.facetName = facetName;
+    }
+
+    public void setField(String field) {
+        this.field = field;
+    }
+
+    public void setStart(Date start) {
+        this.start = start;
+    }
+
+    public void setEnd(Date end) {
+        this.end = end;
+    }
+
+    public void setGap(String gap) {
+        this.gap = gap;
+    }
+
+    public void setSelectionType(FacetSelectionType selectionType) {
+        this.selectionType = selectionType;
     }
 
 }

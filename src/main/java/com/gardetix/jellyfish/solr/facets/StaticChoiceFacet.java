@@ -21,7 +21,8 @@ public class StaticChoiceFacet implements StandardFacet<StaticChoiceItem> {
 	private FacetSelectionType selectionType;
 	private int minCount;
 
-	public StaticChoiceFacet(String field, String displayName, Map<String, Integer> facet, SearchParameters params, long numHits, String componentName) {
+	public StaticChoiceFacet(String field, String displayName, Map<String, Integer> facet, SearchParameters params, long numHits, String componentName, int minCount) {
+		this.minCount = minCount;
 		this.displayName = displayName;
 		this.paramName = componentName;
 		items = new LinkedList<StaticChoiceItem>();

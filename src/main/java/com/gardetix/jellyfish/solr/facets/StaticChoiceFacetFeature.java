@@ -53,8 +53,7 @@ public class StaticChoiceFacetFeature implements StandardFacetFeature<StaticChoi
 			facet = qr.getFacetQuery();
 		}
 
-		StaticChoiceFacet out = new StaticChoiceFacet(field, getDisplayName(), facet, params, result.getNumberOfHits(), getComponentName());
-		out.setMinCount(Integer.parseInt(minCount));
+		StaticChoiceFacet out = new StaticChoiceFacet(field, getDisplayName(), facet, params, result.getNumberOfHits(), getComponentName(), Integer.parseInt(minCount));
 		out.setSelectionType(selectionType);
 
 		out.setApplied(sortAndUpdate(this.settings, out.getAppliedItems()));

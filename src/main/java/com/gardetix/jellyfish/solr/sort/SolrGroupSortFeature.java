@@ -31,7 +31,7 @@ public class SolrGroupSortFeature implements QueryModifier<SolrQueryImpl> {
 
         // The value is the field and the order separated by a space. setParam replaces any earlier
         // group.sort value rather than adding to it.
-        sq.setParam("group.sort", groupSortField + " " + order);
+        sq.setParam("group.sort", groupSortField + " " + (order == SortOrder.ASCENDING ? "asc" : "desc"));
     }
 
     public void setGroupSortField(String groupSortField) {

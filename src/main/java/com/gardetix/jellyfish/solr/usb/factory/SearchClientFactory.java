@@ -45,8 +45,9 @@ public class SearchClientFactory {
 		addEmptyQueryHandling(client);
 		addBasicQueryFeature(client);
 		
-		addPagination(client);
+		// Pagination marks the document lists that exist when it runs, so it follows the documents.
 		addDocumentsFeature(client);
+		addPagination(client);
 		
 		addQf(client);
 		addPf(client);
