@@ -24,7 +24,7 @@ public class RestDocumentSummaryService extends AbstractRestClient implements Do
         SUMMARY_BY_ID("/{collection}/documents/summary.json?id={id}"),
         SUMMARY_BY_IDS("/{collection}/documents/summary.json?ids={id}"),
         COLLECTION_SUMMARY("/{collection}/summary.json"),
-        SUMMARY_BY_STATUS("/{collection}/documents/summary.json"),
+        SUMMARY_BY_STATUS("/{collection}/documents/summary.json?status={status}"),
         SUMMARY_BY_STATUS_HITS("/{collection}/documents/summary.json?status={status}&offset={offset}&limit={limit}"),
         SUMMARY_BY_QUERY("/{collection}/documents/summary.json?q={query}&qh={qh}&offset={offset}&limit={limit}");
 

@@ -96,7 +96,7 @@ public class FederatedCompleter extends AbstractCompleter<Suggestion> {
 		return new Callable<List<Suggestion>>() {
 			@Override
 			public List<Suggestion> call() throws Exception {
-				return completer.lookup(query, req);
+				return Lists.<Suggestion>newArrayList(completer.lookup(query, req));
 			}
 		};
 	}
