@@ -6,6 +6,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.web.servlet.View;
 import org.springframework.web.servlet.view.AbstractView;
 
 public class JavaBinaryView extends AbstractView {
@@ -19,9 +20,15 @@ public class JavaBinaryView extends AbstractView {
 		resp.setCharacterEncoding(encoding);
 		resp.setContentType(getContentType());
 		ObjectOutputStream out = new ObjectOutputStream(resp.getOutputStream());
-		// Only one model value is serialized; with several entries the choice follows the map's
-		// iteration order.
-		final Object data = map.values().iterator().next();
+		// Only one model value is serialized: the first one that is not a path variable, which
+		// Spring puts in the model ahead of the controller's values.
+		Map<String, Object> pathVariables = (Map<String, Object>) req.getAttribute(View.PATH_VARIABLES);
+		Object data = null;
+		for (Map.Entry<String, Object> e : map.entrySet()) {
+			if (data == null && (pathVariables == null || !pathVariables.containsKey(e.getKey()))) {
+				data = e.getValue();
+			}
+		}
 		try {
 			out.writeObject(data);
 		} finally {

@@ -144,9 +144,10 @@ public class RESTSearchController {
 	}
 
 	/**
-	 * Returns void, so Spring derives the view name from the request path.
+	 * Returns void with a status, so the logged click is answered with no content and no view.
 	 */
 	@RequestMapping("/click")
+	@ResponseStatus(HttpStatus.NO_CONTENT)
 	public void click(WebRequest req) throws RequiredParameterMissingException {
 		requestLogger.logClick(req.getParameterMap(), req.getSessionId());
 	}

@@ -1,10 +1,12 @@
 package com.gardetix.jellyfish.webservice.rest;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
-public class RestError {
+public class RestError implements Serializable {
 
     @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
     private String message;

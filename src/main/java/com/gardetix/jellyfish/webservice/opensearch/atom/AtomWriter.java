@@ -6,6 +6,7 @@ import com.gardetix.jellyfish.core.QueryResult;
 import com.gardetix.jellyfish.fields.DateField;
 import com.gardetix.jellyfish.webservice.opensearch.OpenSearchWriter;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.extended.ToAttributedValueConverter;
 import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 import com.thoughtworks.xstream.io.xml.QNameMap;
 import com.thoughtworks.xstream.io.xml.StaxDriver;
@@ -67,6 +68,9 @@ public class AtomWriter implements OpenSearchWriter {
 	 */
 	private void setupSummary() {
 		xs.useAttributeFor(Summary.class, "type");
+		// The value is the element's text, not a child element.
+		xs.registerConverter(new ToAttributedValueConverter(Summary.class, xs.getMapper(), xs.getReflectionProvider(),
+				xs.getConverterLookup(), "value"));
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.gardetix.jellyfish.core.QueryResult;
 import com.gardetix.jellyfish.fields.DateField;
 import com.gardetix.jellyfish.webservice.opensearch.OpenSearchWriter;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.extended.ToAttributedValueConverter;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.io.FileInputStream;
@@ -44,6 +45,9 @@ public class RssWriter implements OpenSearchWriter {
     xs.useAttributeFor(Guid.class, "permaLink");
     // The alias is global: any attribute called permaLink is written as isPermaLink.
     xs.aliasAttribute("isPermaLink", "permaLink");
+    // The value is the element's text, not a child element; likewise for Source.
+    xs.registerConverter(new ToAttributedValueConverter(Guid.class, xs.getMapper(), xs.getReflectionProvider(),
+        xs.getConverterLookup(), "value"));
   }
 
   private void setupEnclosure() {
@@ -54,6 +58,8 @@ public class RssWriter implements OpenSearchWriter {
 
   private void setupSource() {
     xs.useAttributeFor(Source.class, "url");
+    xs.registerConverter(new ToAttributedValueConverter(Source.class, xs.getMapper(), xs.getReflectionProvider(),
+        xs.getConverterLookup(), "value"));
   }
 
   /**
