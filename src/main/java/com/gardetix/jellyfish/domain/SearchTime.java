@@ -1,11 +1,13 @@
 package com.gardetix.jellyfish.domain;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlValue;
 
 @XmlRootElement(namespace = JellyfishXMLNameSpace.URI)
-public class SearchTime {
+public class SearchTime implements Serializable {
     @XmlAttribute
     private final String label;
     @XmlValue

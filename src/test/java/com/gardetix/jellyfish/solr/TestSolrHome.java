@@ -1,7 +1,6 @@
 package com.gardetix.jellyfish.solr;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 import org.apache.commons.io.FileUtils;
@@ -9,51 +8,41 @@ import org.apache.solr.client.solrj.embedded.EmbeddedSolrServer;
 import org.apache.solr.client.solrj.request.ContentStreamUpdateRequest;
 import org.apache.solr.common.util.ContentStreamBase;
 import org.apache.solr.core.CoreContainer;
+import org.apache.solr.servlet.SolrDispatchFilter;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 
 /**
- * A copy of the repo's Solr home in a temporary folder, with the sample documents indexed and
- * committed (which builds the suggesters' dictionaries). One per test JVM; solr.solr.home points
- * at it, so the console program's factories use it too.
+ * Copies of the repo's Solr home in temporary folders, with the sample documents indexed and
+ * committed (which builds the suggesters' dictionaries): one for an embedded server, which
+ * solr.solr.home points at so the console program's factories use it too, and one served over
+ * HTTP. Each is made once per test JVM and removed, stopped and shut down when it ends.
  */
 public final class TestSolrHome {
 
 	private static File home;
-	private static CoreContainer container;
 	private static EmbeddedSolrServer server;
+	private static Server jetty;
 
 	private TestSolrHome() {
 	}
 
 	public static synchronized File home() throws Exception {
 		if (home == null) {
-			home = Files.createTempDirectory("solr-home").toFile();
-			FileUtils.copyDirectory(new File("solr"), home);
+			home = copy();
 			System.setProperty("solr.solr.home", home.getCanonicalPath());
-			CoreContainer indexer = new CoreContainer(home.getCanonicalPath());
-			indexer.load();
-			try {
-				index(new EmbeddedSolrServer(indexer, "usb"), new File("solr/sample-docs.json"));
-			} finally {
-				indexer.shutdown();
-			}
-			Runtime.getRuntime().addShutdownHook(new Thread() {
-				@Override
-				public void run() {
-					FileUtils.deleteQuietly(home);
-				}
-			});
 		}
 		return home;
 	}
 
-	/** An embedded server over the indexed copy, shut down when the JVM ends. */
 	public static synchronized EmbeddedSolrServer server() throws Exception {
 		if (server == null) {
-			container = new CoreContainer(home().getCanonicalPath());
+			final CoreContainer container = new CoreContainer(home().getCanonicalPath());
 			container.load();
 			server = new EmbeddedSolrServer(container, "usb");
-			Runtime.getRuntime().addShutdownHook(new Thread() {
-				@Override
+			atExit(new Runnable() {
 				public void run() {
 					container.shutdown();
 				}
@@ -62,15 +51,62 @@ public final class TestSolrHome {
 		return server;
 	}
 
-	public static void index(EmbeddedSolrServer solr, File json) throws IOException, Exception {
-		ContentStreamUpdateRequest req = new ContentStreamUpdateRequest("/update");
-		req.addContentStream(new ContentStreamBase.FileStream(json) {
-			@Override
-			public String getContentType() {
-				return "application/json";
+	/** The URL of the usb core in a Solr served over HTTP on this machine. */
+	public static synchronized String httpUrl() throws Exception {
+		if (jetty == null) {
+			File httpHome = copy();
+			String embeddedHome = System.getProperty("solr.solr.home");
+			System.setProperty("solr.solr.home", httpHome.getCanonicalPath());
+			jetty = new Server();
+			ServerConnector connector = new ServerConnector(jetty);
+			connector.setHost("127.0.0.1");
+			jetty.addConnector(connector);
+			ServletContextHandler solr = new ServletContextHandler(jetty, "/solr");
+			solr.addFilter(new FilterHolder(new SolrDispatchFilter()), "/*", null);
+			jetty.start();
+			if (embeddedHome != null) {
+				System.setProperty("solr.solr.home", embeddedHome);
+			}
+			atExit(new Runnable() {
+				public void run() {
+					try {
+						jetty.stop();
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			});
+		}
+		return "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/solr/usb";
+	}
+
+	private static File copy() throws Exception {
+		final File copy = Files.createTempDirectory("solr-home").toFile();
+		FileUtils.copyDirectory(new File("solr"), copy);
+		CoreContainer indexer = new CoreContainer(copy.getCanonicalPath());
+		indexer.load();
+		try {
+			ContentStreamUpdateRequest req = new ContentStreamUpdateRequest("/update");
+			req.addContentStream(new ContentStreamBase.FileStream(new File("solr/sample-docs.json")) {
+				@Override
+				public String getContentType() {
+					return "application/json";
+				}
+			});
+			req.setParam("commit", "true");
+			new EmbeddedSolrServer(indexer, "usb").request(req);
+		} finally {
+			indexer.shutdown();
+		}
+		atExit(new Runnable() {
+			public void run() {
+				FileUtils.deleteQuietly(copy);
 			}
 		});
-		req.setParam("commit", "true");
-		solr.request(req);
+		return copy;
+	}
+
+	private static void atExit(Runnable r) {
+		Runtime.getRuntime().addShutdownHook(new Thread(r));
 	}
 }
