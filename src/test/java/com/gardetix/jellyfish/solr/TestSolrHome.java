@@ -1,5 +1,7 @@
 package com.gardetix.jellyfish.solr;
 
+import com.gardetix.solr.usb.factory.SolrEmbeddedServerSingletonFactory;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -37,14 +39,14 @@ public final class TestSolrHome {
 		return home;
 	}
 
+	/** The console program's embedded server, over the home copy. */
 	public static synchronized EmbeddedSolrServer server() throws Exception {
 		if (server == null) {
-			final CoreContainer container = new CoreContainer(home().getCanonicalPath());
-			container.load();
-			server = new EmbeddedSolrServer(container, "usb");
+			home();
+			server = SolrEmbeddedServerSingletonFactory.getInstance();
 			atExit(new Runnable() {
 				public void run() {
-					container.shutdown();
+					server.shutdown();
 				}
 			});
 		}
@@ -80,7 +82,7 @@ public final class TestSolrHome {
 		return "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/solr/usb";
 	}
 
-	private static File copy() throws Exception {
+	public static File copy() throws Exception {
 		final File copy = Files.createTempDirectory("solr-home").toFile();
 		FileUtils.copyDirectory(new File("solr"), copy);
 		CoreContainer indexer = new CoreContainer(copy.getCanonicalPath());

@@ -16,7 +16,7 @@ public class RequestHandlerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		TestSolrHome.home();
+		TestSolrHome.server();
 		handler = new RequestHandlerFactory().getConfiguredRequestHandler();
 	}
 
