@@ -1,5 +1,6 @@
 package com.gardetix.jellyfish.core;
 
+import static com.gardetix.jellyfish.solr.TestClients.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,17 +24,10 @@ import org.junit.Test;
 
 public class SearchPipelineTest {
 
-	private static SearchParameters params(String... nameValues) {
-		SearchParameters p = new SearchParameters();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			p.addParameter(nameValues[i], nameValues[i + 1]);
-		}
-		return p;
-	}
 
 	@Test
 	public void searchRunsTheFeaturesOfTheClient() throws Exception {
-		QueryResult result = TestClients.embedded().search(params("q", "bearings", "hits", "2"));
+		QueryResult result = TestClients.standard().search(params("q", "bearings", "hits", "2"));
 
 		assertEquals(3, result.getNumberOfHits());
 		assertEquals(2, result.getDocuments().size());
@@ -43,13 +37,13 @@ public class SearchPipelineTest {
 
 	@Test(expected = RequiredParameterMissingException.class)
 	public void searchWithoutTheQueryFails() throws Exception {
-		TestClients.embedded().search(params("hits", "2"));
+		TestClients.standard().search(params("hits", "2"));
 	}
 
 	@Test
 	public void federatedSearchAsksEachClientAndKeepsItsQuery() throws Exception {
-		FederatedClientConfig main = new FederatedClientConfig(TestClients.embedded(), null, null);
-		FederatedClientConfig other = new FederatedClientConfig(TestClients.embedded(), null, Arrays.asList("user"));
+		FederatedClientConfig main = new FederatedClientConfig(TestClients.standard(), null, null);
+		FederatedClientConfig other = new FederatedClientConfig(TestClients.standard(), null, Arrays.asList("user"));
 		FederatedSearchClient client = new FederatedSearchClient();
 		client.setClients(Arrays.asList(main, other));
 		client.setMainClient(main);
@@ -68,7 +62,7 @@ public class SearchPipelineTest {
 		ClickLoggingUrlBuilder clicks = new ClickLoggingUrlBuilder(factory);
 		clicks.setUrlField("url_t");
 		clicks.getDocumentFields().add("title_s");
-		QueryResult result = TestClients.embedded(clicks).search(params("q", "lubrication"));
+		QueryResult result = TestClients.standard(clicks).search(params("q", "lubrication"));
 
 		String clickUrl = result.getDocuments().get(0).getField("clickurl").getValue();
 		assertTrue(clickUrl, clickUrl.startsWith("/click?"));

@@ -31,7 +31,7 @@ public class SearchResultFormsTest {
 	public static void search() throws Exception {
 		StringFacetFeature facet = new StringFacetFeature();
 		facet.setField("format_s");
-		result = new JellyfishSearcher().search(new Query("bearings"), TestClients.embedded(facet));
+		result = new JellyfishSearcher().search(new Query("bearings"), TestClients.standard(facet));
 	}
 
 	@Test
