@@ -182,6 +182,7 @@ public class SearchClientFactory {
 		addFacet(client, "industry_ss", "industry");
 		addFacet(client, "image_type_ss", "image_type");
 		addFacet(client, "format_s", "format");
+		addFileSizeFacet(client);
 	}
 	
 	private void addFacet(SolrEmbeddedSearchClient client, String field, String apiName){
