@@ -83,9 +83,9 @@ public class CsvDictionaryCompleter <T extends Suggestion> extends DictionaryCom
         @Override
         @SuppressWarnings("unchecked")
         public void load() throws IOException {
-            // The filename is resolved through the servlet context, so setServletContext must run
-            // before load.
-            String realfilename = sc.getRealPath(filename);
+            // In a web application context the filename is resolved through the servlet context;
+            // elsewhere, as in the completers' own XML context, it is a file path.
+            String realfilename = sc != null ? sc.getRealPath(filename) : filename;
             log.info("Loading dictionary from: " + realfilename);
             
             // Each load starts from an empty map, so entries from an earlier load are dropped.

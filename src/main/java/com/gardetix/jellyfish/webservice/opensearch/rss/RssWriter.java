@@ -45,7 +45,9 @@ public class RssWriter implements OpenSearchWriter {
     xs.useAttributeFor(Guid.class, "permaLink");
     // The alias is global: any attribute called permaLink is written as isPermaLink.
     xs.aliasAttribute("isPermaLink", "permaLink");
-    // The value is the element's text, not a child element; likewise for Source.
+    // The value is the element's text, not a child element; likewise for Source. This converter
+    // writes the field's alias, not the attribute alias.
+    xs.aliasField("isPermaLink", Guid.class, "permaLink");
     xs.registerConverter(new ToAttributedValueConverter(Guid.class, xs.getMapper(), xs.getReflectionProvider(),
         xs.getConverterLookup(), "value"));
   }
