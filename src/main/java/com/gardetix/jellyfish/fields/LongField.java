@@ -1,37 +1,11 @@
 package com.gardetix.jellyfish.fields;
 
-import com.gardetix.jellyfish.core.Field;
-
 /**
  * A field holding a long.
  */
-public class LongField implements Field {
+public class LongField extends NumberField<Long> {
 
-    private String name;
-    private final long value;
-
-    public LongField(String name, long value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getValue() {
-        return String.valueOf(value);
-    }
-
-    @Override
-    public String toString() {
-        return getValue();
+    public LongField(String name, long number) {
+        super(name, number);
     }
 }

@@ -68,7 +68,7 @@ public class DocumentFieldFeaturesTest {
 		typer.setListSeparator(" ");
 		Document doc = search(typer);
 
-		assertEquals(4, ((IntField) doc.getField("id")).getNumber());
+		assertEquals(Integer.valueOf(4), ((IntField) doc.getField("id")).getNumber());
 		assertTrue(doc.getField("publication_number_s") instanceof StringField);
 		assertEquals("1.2000000476837158", doc.getField("filesize_f").getValue());
 		Calendar created = Calendar.getInstance(TimeZone.getDefault());
