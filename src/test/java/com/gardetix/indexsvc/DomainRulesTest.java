@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.gardetix.indexsvc.domain.CollectionSummary;
 import com.gardetix.indexsvc.domain.Document;
 import com.gardetix.indexsvc.domain.DocumentStatus;
 import com.gardetix.indexsvc.domain.DocumentSummary;
@@ -16,6 +17,7 @@ import com.gardetix.indexsvc.domain.field.StringField;
 import com.gardetix.indexsvc.domain.query.InvalidQueryException;
 import com.gardetix.indexsvc.domain.query.Query;
 import com.gardetix.indexsvc.domain.query.restriction.Restriction;
+import com.gardetix.indexsvc.domain.rest.json.JsonCollectionSummary;
 import com.gardetix.indexsvc.domain.rest.json.JsonDocument;
 import com.gardetix.indexsvc.domain.rest.json.JsonDocumentSummary;
 import com.gardetix.indexsvc.domain.rest.xml.XmlDocumentList;
@@ -27,7 +29,9 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.xml.bind.JAXBContext;
@@ -92,6 +96,12 @@ public class DomainRulesTest {
 		assertEquals(summary, summaryBack);
 		assertEquals(DocumentStatus.ERROR, summaryBack.getStatus());
 		assertEquals(new Date(5), summaryBack.getLastModified());
+
+		Map<DocumentStatus, Long> counts = new EnumMap<DocumentStatus, Long>(DocumentStatus.class);
+		counts.put(DocumentStatus.INDEXED, 2L);
+		String collection = mapper.writeValueAsString(new JsonCollectionSummary(new CollectionSummary("books", counts)));
+		assertEquals("{\"collectionId\":\"books\",\"summary\":{\"INDEXED\":2}}", collection);
+		assertEquals(counts, mapper.readValue(collection, JsonCollectionSummary.class).toDomain().getDocumentStatusCounts());
 	}
 
 	@Test

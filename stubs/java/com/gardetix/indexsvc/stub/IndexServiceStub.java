@@ -1,3 +1,4 @@
+// STAND-IN for the remote document index service (not part of this project); see the class comment and README.
 package com.gardetix.indexsvc.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;

@@ -1,12 +1,12 @@
 package com.gardetix.indexsvc.domain.rest.json;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.gardetix.indexsvc.domain.CollectionSummary;
 import com.gardetix.indexsvc.domain.DocumentStatus;
 import com.gardetix.indexsvc.domain.rest.DomainConvertable;
 
 import java.util.Map;
 
-import org.codehaus.jackson.annotate.JsonProperty;
 import org.codehaus.jackson.annotate.JsonTypeName;
 
 /**
