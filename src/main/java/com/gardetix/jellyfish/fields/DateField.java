@@ -1,7 +1,5 @@
 package com.gardetix.jellyfish.fields;
 
-import com.gardetix.jellyfish.core.Field;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -10,11 +8,10 @@ import java.util.TimeZone;
  * A field holding a date; its value is the date in the given format, or in UTC ISO 8601 when no
  * format is given.
  */
-public class DateField implements Field {
+public class DateField extends AbstractField {
 
     private static final String ISO_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
-    private String name;
     private final Date date;
     private final String format;
 
@@ -23,19 +20,9 @@ public class DateField implements Field {
     }
 
     public DateField(String name, Date date, String format) {
-        this.name = name;
+        super(name);
         this.date = date;
         this.format = format;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public void setName(String name) {
-        this.name = name;
     }
 
     @Override
@@ -49,10 +36,5 @@ public class DateField implements Field {
 
     public Date getDate() {
         return date;
-    }
-
-    @Override
-    public String toString() {
-        return getValue();
     }
 }

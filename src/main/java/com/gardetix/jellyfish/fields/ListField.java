@@ -1,6 +1,5 @@
 package com.gardetix.jellyfish.fields;
 
-import com.gardetix.jellyfish.core.Field;
 import com.google.common.base.Joiner;
 
 import java.util.List;
@@ -9,26 +8,15 @@ import java.util.List;
  * A field holding a list of strings; its value is the list joined with the separator (", " when
  * the separator is null).
  */
-public class ListField implements Field {
+public class ListField extends AbstractField {
 
-    private String name;
     private List<String> list;
     private final String separator;
 
     public ListField(String name, List<String> list, String separator) {
-        this.name = name;
+        super(name);
         this.list = list;
         this.separator = separator;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public void setName(String name) {
-        this.name = name;
     }
 
     @Override
@@ -42,10 +30,5 @@ public class ListField implements Field {
 
     public void setList(List<String> list) {
         this.list = list;
-    }
-
-    @Override
-    public String toString() {
-        return getValue();
     }
 }

@@ -1,28 +1,15 @@
 package com.gardetix.jellyfish.fields;
 
-import com.gardetix.jellyfish.core.Field;
-
 /**
  * Base of the fields holding a number; the value is the number's text.
  */
-public abstract class NumberField<N extends Number> implements Field {
+public abstract class NumberField<N extends Number> extends AbstractField {
 
-    private String name;
     private final N number;
 
     protected NumberField(String name, N number) {
-        this.name = name;
+        super(name);
         this.number = number;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public void setName(String name) {
-        this.name = name;
     }
 
     @Override
@@ -32,10 +19,5 @@ public abstract class NumberField<N extends Number> implements Field {
 
     public N getNumber() {
         return number;
-    }
-
-    @Override
-    public String toString() {
-        return getValue();
     }
 }
