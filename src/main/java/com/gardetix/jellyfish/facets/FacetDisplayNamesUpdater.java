@@ -43,7 +43,7 @@ public class FacetDisplayNamesUpdater extends SingleFacetModifier {
 		// resource is ignored without a log.
 		InputStream in = FacetDisplayNamesUpdater.class.getResourceAsStream(mappingfile);
 		if (in != null) {
-			try {
+			try (InputStream closed = in) {
 				p.load(in);
 				for (Object key : p.keySet()) {
 					mappings.put(key.toString(), p.get(key).toString());

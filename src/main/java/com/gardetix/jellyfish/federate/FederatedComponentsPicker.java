@@ -28,8 +28,12 @@ public class FederatedComponentsPicker implements ResultModifier<FederatedQueryR
         // Copies every component of the copyall client's result under its original key.
         if (copyall != null) {
             QueryResult qr = results.get(copyall);
-            for (String key : qr.getResultComponents().keySet()) {
-                federatedResult.addResultComponent(key, qr.getResultComponent(key));
+            if (qr == null) {
+                log.error("Missing result of the copyall client");
+            } else {
+                for (String key : qr.getResultComponents().keySet()) {
+                    federatedResult.addResultComponent(key, qr.getResultComponent(key));
+                }
             }
         }
         if (components != null) {

@@ -38,8 +38,7 @@ public class FieldTyperFeature extends DocumentModifier {
      */
     private String listSeparator = ";";
     /**
-     * Only handed on to BinaryField. The bytes themselves come from getBytes() with the platform
-     * default charset.
+     * Encodes the bytes of a BINARY field, and is handed on to BinaryField to decode them.
      */
     private String charset = "UTF-8";
 
@@ -151,7 +150,7 @@ public class FieldTyperFeature extends DocumentModifier {
             return new DoubleField(f.getName(), Double.parseDouble(f.getValue()));
         }
         if (type == FieldType.BINARY) {
-            return new BinaryField(f.getName(), f.getValue().getBytes(), charset);
+            return new BinaryField(f.getName(), f.getValue().getBytes(charset), charset);
         }
         return null;
     }

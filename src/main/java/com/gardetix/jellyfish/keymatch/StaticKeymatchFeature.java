@@ -65,8 +65,8 @@ public class StaticKeymatchFeature implements ResultComponentProducer<KeyMatchLi
 
     /**
      * Columns are found by exact header label: Query, URL, Rank, Description, Title, and a missing
-     * label yields null. Each row needs at least as many values as there are labels. split drops
-     * trailing empty columns, which shortens the row.
+     * label yields null. Each row needs at least as many values as there are labels; trailing empty
+     * columns count as values.
      */
     private void insertKeyMatch(String[] labels, String[] values) {
         Map<String, String> pairs = new HashMap<String, String>();
@@ -114,7 +114,7 @@ public class StaticKeymatchFeature implements ResultComponentProducer<KeyMatchLi
             String[] labels = labelString.split(csvSeparator);
             String line = file.readLine();
             while (line != null) {
-                String[] values = line.split(csvSeparator);
+                String[] values = line.split(csvSeparator, -1);
                 insertKeyMatch(labels, values);
                 line = file.readLine();
             }

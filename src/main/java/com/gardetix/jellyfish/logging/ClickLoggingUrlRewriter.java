@@ -2,6 +2,7 @@ package com.gardetix.jellyfish.logging;
 
 import com.gardetix.jellyfish.core.Document;
 import com.gardetix.jellyfish.core.DocumentList;
+import com.gardetix.jellyfish.core.Field;
 import com.gardetix.jellyfish.core.QueryResult;
 import com.gardetix.jellyfish.core.SearchException;
 import com.gardetix.jellyfish.core.SearchParameters;
@@ -52,8 +53,12 @@ public class ClickLoggingUrlRewriter extends DocumentListModifier<QueryResult> {
 
 	private void addClickLoggingUrl(SearchParameters params, Document doc, int nr, long hits, SearchUser user) throws SearchException {
 
-		// Every document must carry the input field, since its value is read directly.
-		String docUrl = doc.getField(inputField).getValue();
+		// A document without the input field gets no click url.
+		Field input = doc.getField(inputField);
+		if (input == null) {
+			return;
+		}
+		String docUrl = input.getValue();
 		// The search parameters are serialized with the configured encoding and then encoded again
 		// as the single pageurl value.
 		String searchUrl = LoggingUrlUtil.createUrl(params, urlencoding);

@@ -76,6 +76,7 @@ public class SearchRequestLogger implements ResultSideEffectTrigger<QueryResult>
 		HttpURLConnection con = (HttpURLConnection) req.openConnection();
 		con.connect();
 		int code = con.getResponseCode();
+		con.disconnect();
 
 		// The logging server is expected to answer 204 No Content. Any other code is logged and
 		// not raised.
@@ -134,8 +135,9 @@ public class SearchRequestLogger implements ResultSideEffectTrigger<QueryResult>
 	public void setStaticParams (List<String> staticParams){
 		this.staticParamsPairs = new ArrayList<Map.Entry<String, String>>();
 		for (String staticParamMapping : staticParams){
-			// Each entry must have the form key=value. With "a=b=c", the value is "b".
-			String[] parts = staticParamMapping.split("=");
+			// Each entry must have the form key=value. With "a=b=c", the value is "b"; "a=" gives an
+			// empty value.
+			String[] parts = staticParamMapping.split("=", -1);
 			Map.Entry<String, String> e = new AbstractMap.SimpleEntry<String, String>(parts[0], parts[1]);
 			this.staticParamsPairs.add(e);
 		}

@@ -73,7 +73,7 @@ public class ScrollingPagination extends AbstractPagination<ScrollingPaginationI
 				items.addLast(item);
 			}
 			// The first-page link always starts at offset 0 and is never selected.
-			first = new ScrollingPaginationItem(this, 1, 0, getHitsPerPage(), false);
+			first = new ScrollingPaginationItem(this, 1, 0, getEnd(1, hitsPerPage, (int) getMaxHits()), false);
 		}
 		return items;
 	}

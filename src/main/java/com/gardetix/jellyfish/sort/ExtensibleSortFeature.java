@@ -38,12 +38,16 @@ public class ExtensibleSortFeature implements SortFeature {
 			String[] pval = input.split(":");
 			if (pval.length >= 2) {
 				String sortBy = pval[0];
-				// valueOf throws IllegalArgumentException for a name that is not an exact enum
-				// constant, for example "ascending".
-				SortOrder sortOrder = SortOrder.valueOf(StringUtils.join(
-						Arrays.copyOfRange(pval, 1, pval.length), ":"));
-				query.setSortOrder(sortOrder);
-				query.setSortBy(sortBy);
+				// A name that is not an exact enum constant, for example "ascending", is ignored
+				// like a value without a colon.
+				try {
+					SortOrder sortOrder = SortOrder.valueOf(StringUtils.join(
+							Arrays.copyOfRange(pval, 1, pval.length), ":"));
+					query.setSortOrder(sortOrder);
+					query.setSortBy(sortBy);
+				} catch (IllegalArgumentException e) {
+					return;
+				}
 			}
 		} else if (defaultSort != null) {
 			// The default applies only when the parameter is absent.

@@ -28,13 +28,13 @@ public class SimpleStaticTabFeature implements TabSetFeature<Query, QueryResult>
 		// Calling getComponentName applies the "tabs" default before componentName is passed to
 		// TabSet below.
 		String selected = params.getFirst(getComponentName());
-		// The list is new, but the BasicTab objects are the configured ones, so the selection
-		// flags written here replace those from the previous call.
-		List<Tab> out = new ArrayList<Tab>(tabs);
-		// Every tab's flag is recomputed, so a missing parameter deselects all tabs. Each tab's
+		// Each call copies the configured tabs, so the selection of one request does not reach the
+		// tabs of another.
+		List<Tab> out = new ArrayList<Tab>();
+		// Every tab's flag is computed, so a missing parameter deselects all tabs. Each tab's
 		// value must not be null.
-		for(Tab t : out) {
-			((BasicTab) t).setSelected(t.getValue().equals(selected));
+		for(BasicTab t : tabs) {
+			out.add(new BasicTab(t.getDisplayName(), t.getValue(), t.getParamName(), t.getTabCount(), t.getValue().equals(selected)));
 		}
 		return new TabSet(out,componentName);
 	}

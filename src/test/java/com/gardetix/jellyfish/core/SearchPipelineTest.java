@@ -3,12 +3,14 @@ package com.gardetix.jellyfish.core;
 import static com.gardetix.jellyfish.solr.TestClients.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardetix.jellyfish.federate.FederatedClientConfig;
 import com.gardetix.jellyfish.federate.FederatedQueryResult;
 import com.gardetix.jellyfish.federate.FederatedSearchClient;
 import com.gardetix.jellyfish.logging.ClickLoggingUrlBuilder;
+import com.gardetix.jellyfish.logging.ClickLoggingUrlRewriter;
 import com.gardetix.jellyfish.logging.EventFactory;
 import com.gardetix.jellyfish.logging.events.ClickEvent;
 import com.gardetix.jellyfish.solr.TestClients;
@@ -77,5 +79,12 @@ public class SearchPipelineTest {
 		assertEquals(1, click.getClickProperties().getHitNumber());
 		assertEquals(2, click.getClickProperties().getSearchEvent().getNumberOfHits());
 		assertEquals("lubrication", click.getClickProperties().getSearchEvent().getSearchParameters().getFirst("q"));
+	}
+
+	@Test
+	public void clickUrlRewriterPassesOverDocumentsWithoutTheUrlField() throws Exception {
+		QueryResult result = TestClients.standard(new ClickLoggingUrlRewriter()).search(params("q", "lubrication"));
+
+		assertNull(result.getDocuments().get(0).getField("clickurl"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.gardetix.jellyfish.domain.doc.MapField;
 import com.gardetix.jellyfish.domain.facet.StandardFacet;
 import com.gardetix.jellyfish.domain.query.Query;
 import com.gardetix.jellyfish.solr.TestClients;
@@ -17,6 +18,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.HashMap;
 
 import javax.xml.bind.JAXBContext;
 
@@ -49,6 +51,15 @@ public class SearchResultFormsTest {
 		assertEquals("pdf", facet.getSelectableItems().get(0).getDisplayName());
 		assertEquals(2, facet.getSelectableItems().get(0).getCount());
 		assertEquals(3, back.getPagination().getHitsReturned());
+	}
+
+	@Test
+	public void emptyMapFieldReadsBackFromXml() throws Exception {
+		JAXBContext jaxb = JAXBContext.newInstance(MapField.class);
+		StringWriter xml = new StringWriter();
+		jaxb.createMarshaller().marshal(new MapField("m", new HashMap<String, String>()), xml);
+
+		assertTrue(((MapField) jaxb.createUnmarshaller().unmarshal(new StringReader(xml.toString()))).getValue().isEmpty());
 	}
 
 	@Test

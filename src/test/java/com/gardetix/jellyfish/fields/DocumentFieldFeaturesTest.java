@@ -63,7 +63,8 @@ public class DocumentFieldFeaturesTest {
 		typer.setTypeMappings(ImmutableMap.<String, FieldType> builder().put("id", FieldType.INT)
 				.put("publication_number_s", FieldType.LONG).put("filesize_f", FieldType.DOUBLE)
 				.put("creationdocdatetime_dt", FieldType.DATE).put("title_s", FieldType.LIST)
-				.put("charset_s", FieldType.BOOLEAN).build());
+				.put("charset_s", FieldType.BOOLEAN).put("ext_descr_s", FieldType.BINARY).build());
+		typer.setCharset("ISO-8859-1");
 		typer.setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		typer.setListSeparator(" ");
 		Document doc = search(typer);
@@ -76,6 +77,7 @@ public class DocumentFieldFeaturesTest {
 		assertEquals(2013, created.get(Calendar.YEAR));
 		assertEquals(Arrays.asList("Schmierstoffe", "für", "Lager"), ((ListField) doc.getField("title_s")).getList());
 		assertEquals("false", doc.getField("charset_s").getValue());
+		assertEquals("Schmierfett und Öl für Wälzlager", doc.getField("ext_descr_s").getValue());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class StaticKeymatchFeatureTest {
 		csv.deleteOnExit();
 		Files.write(csv.toPath(), Arrays.asList("Query|URL|Title|Description|Rank",
 				"Bearings|http://b/2|Second|Bearing guide|2", "bearings|http://b/1|First|Bearing list|1",
-				"bearings|http://b/3|Last|No rank|x", "grease|http://g|Grease|Grease guide|1"), StandardCharsets.UTF_8);
+				"bearings|http://b/3|Last|No rank|x", "grease|http://g|Grease|Grease guide|1", "oil|http://o|Oil|Oil guide|"), StandardCharsets.UTF_8);
 		StaticKeymatchFeature keymatches = new StaticKeymatchFeature();
 		keymatches.setKeyStorePath(csv.getPath());
 		keymatches.setCsvSeparator("|");

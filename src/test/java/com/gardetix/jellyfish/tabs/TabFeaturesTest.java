@@ -55,6 +55,10 @@ public class TabFeaturesTest {
 		assertEquals(-1, result.getTabs().get(1).getCount());
 		assertTrue(result.getTabs().get(1).isSelected());
 		assertFalse(result.getTabs().get(0).isSelected());
+
+		TabSet news = tabs.createResultComponent(null, params("tabs", "news"));
+		tabs.createResultComponent(null, params("tabs", "all"));
+		assertEquals(Arrays.asList("All=null", "News=null*"), tabs(news));
 	}
 
 	@Test

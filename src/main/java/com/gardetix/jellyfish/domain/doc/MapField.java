@@ -116,10 +116,10 @@ public class MapField extends Field<Map<String, String>> {
 		private final List<MapFieldEntry> list;
 
 		/**
-		 * No-arg constructor for JAXB.
+		 * No-arg constructor for JAXB. A map element without entries reads back as an empty list.
 		 */
 		public MapFieldEntryList() {
-			list = null;
+			list = new ArrayList<MapFieldEntry>();
 		}
 		
 		public MapFieldEntryList(List<MapFieldEntry> list) {
