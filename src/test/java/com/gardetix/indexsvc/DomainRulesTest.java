@@ -21,6 +21,8 @@ import com.gardetix.indexsvc.domain.rest.json.JsonCollectionSummary;
 import com.gardetix.indexsvc.domain.rest.json.JsonDocument;
 import com.gardetix.indexsvc.domain.rest.json.JsonDocumentSummary;
 import com.gardetix.indexsvc.domain.rest.xml.XmlDocumentList;
+import com.gardetix.indexsvc.domain.rest.xml.XmlDocumentSummaryList;
+import com.gardetix.indexsvc.domain.rest.xml.XmlIdList;
 import com.gardetix.indexsvc.domain.rest.xml.XmlDocument;
 import com.gardetix.indexsvc.domain.rest.xml.XmlDocumentSummary;
 
@@ -119,5 +121,10 @@ public class DomainRulesTest {
 		assertEquals(summary, summaryBack);
 		assertEquals(Operation.REMOVE, summaryBack.getOperation());
 		assertFalse(xml.toString().isEmpty());
+
+		jaxb = JAXBContext.newInstance(XmlDocumentList.class, XmlDocumentSummaryList.class, XmlIdList.class);
+		assertEquals(0, ((XmlDocumentSummaryList) jaxb.createUnmarshaller().unmarshal(new StringReader("<summaries/>"))).toDomain().length);
+		assertEquals(0, ((XmlIdList) jaxb.createUnmarshaller().unmarshal(new StringReader("<ids/>"))).toDomain().length);
+		assertEquals(0, ((XmlDocumentList) jaxb.createUnmarshaller().unmarshal(new StringReader("<docs/>"))).toDomain().length);
 	}
 }

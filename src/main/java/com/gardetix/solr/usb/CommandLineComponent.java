@@ -25,7 +25,8 @@ public abstract class CommandLineComponent {
 	public abstract String search(String query) throws JAXBException, SearchException, SearcherConfigException, ClientException;
 
 	/**
-	 * Parses "key1=value1&key2=value2" into a Query, URL-decoding values as UTF-8. A pair without
+	 * Parses "key1=value1&key2=value2" into a Query, URL-decoding values as UTF-8. Everything after
+	 * the first "=" is the value, so a value may itself hold "=". A pair without
 	 * "=" or with an empty value ("q=") leaves no second element, and that is reported as
 	 * IllegalArgumentException.
 	 */
@@ -34,7 +35,7 @@ public abstract class CommandLineComponent {
 			List<SearchParameter> params = new ArrayList<SearchParameter>();
 			for (String param : query.split("&")) {
 				String key = param.split("=")[0];
-				String value = param.split("=")[1];
+				String value = param.split("=(?=.)", 2)[1];
 				try {
 					String decodedvalue = URLDecoder.decode(value, "UTF-8");
 					SearchParameter sp = new SearchParameter(key, Arrays.asList(decodedvalue));

@@ -29,7 +29,8 @@ public class SearchApp {
 
 		writer.println("Search application started. Waiting for query input.");
 		Scanner s = new Scanner(new InputStreamReader(System.in, charset));
-		while (true) {
+		// The end of the input shuts the components down as "exit" does.
+		while (s.hasNextLine()) {
 			String input = s.nextLine();
 			// Only the exact line "exit" with no surrounding spaces shuts the components down and
 			// ends the loop.
@@ -40,5 +41,6 @@ public class SearchApp {
 			}
 			writer.println(requestHandler.handleRequest(input));
 		}
+		requestHandler.shutdown();
 	}
 }

@@ -6,7 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.gardetix.jellyfish.qc.dictionary.CsvDictionaryCompleter;
+import com.gardetix.jellyfish.qc.solr.SolrCompleter;
+import com.gardetix.jellyfish.qc.suggestion.Suggestion;
+import com.gardetix.jellyfish.solr.TestSolrHome;
 import com.gardetix.jellyfish.webservice.TestWebApp.Answer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -52,6 +63,35 @@ public class QcServiceTest {
 	public void requestsWithoutQueryOrCollectionAreRefused() throws Exception {
 		assertAnswer("/qc/suggest.json", 412, "Missing query for query parameter, q");
 		assertAnswer("/qc/suggest.json?q=a&c=nosuch", 412, "Missing completer for collection, nosuch");
+	}
+
+	@Test
+	public void csvDictionaryTakesRowsWithoutLabelsAndKeepsItsEntriesWhenAReloadFails() throws Exception {
+		File csv = File.createTempFile("dictionary", ".csv");
+		Files.write(csv.toPath(), Arrays.asList("gear", "seal,5,Seals"), StandardCharsets.UTF_8);
+		CsvDictionaryCompleter<Suggestion> dictionary = new CsvDictionaryCompleter<Suggestion>();
+		dictionary.setFilename(csv.getPath());
+		dictionary.setUseLabels(true);
+		dictionary.load();
+		assertEquals("gear", ((Suggestion) dictionary.lookup("gear", new HashMap<String, String[]>()).get(0)).getSuggestion());
+
+		csv.delete();
+		try {
+			dictionary.load();
+			throw new AssertionError("no exception");
+		} catch (IOException e) {
+			assertEquals("Seals", ((Suggestion) dictionary.lookup("seal", new HashMap<String, String[]>()).get(0)).getSuggestion());
+		}
+	}
+
+	@Test
+	public void solrCompleterWithoutFieldMappingsStarts() throws Exception {
+		SolrCompleter solr = new SolrCompleter();
+		solr.setSolrUrl(TestSolrHome.httpUrl());
+		solr.setSuggestionField("title_s");
+		solr.init();
+
+		assertEquals("Seal installation video", solr.lookup("id:5", new HashMap<String, String[]>()).get(0).getSuggestion());
 	}
 
 	@Test

@@ -12,12 +12,21 @@ import ch.qos.logback.core.read.ListAppender;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.gardetix.jellyfish.core.QueryResult;
 import com.gardetix.jellyfish.domain.SearchResult;
+import com.gardetix.jellyfish.fields.FieldType;
+import com.gardetix.jellyfish.fields.FieldTyperFeature;
+import com.gardetix.jellyfish.solr.TestClients;
 import com.gardetix.jellyfish.webservice.TestWebApp.Answer;
+import com.gardetix.jellyfish.webservice.opensearch.rss.RssWriter;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
+import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Locale;
 
 import net.logstash.logback.encoder.LogstashEncoder;
 
@@ -65,6 +74,27 @@ public class WebServiceTest {
 				"<field name=\"title_t\">Spherical roller &lt;em&gt;bearings&lt;/em&gt;</field>", "<displayName>newest first</displayName>");
 		JsonNode json = new ObjectMapper().readTree(get("/rest/search.json?q=bearings").body);
 		assertEquals(3, json.get("numberOfHits").asInt());
+	}
+
+	@Test
+	public void rssDatesAreEnglishWhateverTheDefaultLocale() throws Exception {
+		FieldTyperFeature typer = new FieldTyperFeature();
+		typer.setTypeMappings(ImmutableMap.of("addeddocdatetime_dt", FieldType.DATE));
+		typer.setDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
+		QueryResult result = TestClients.standard(typer).search(TestClients.params("q", "id:5"));
+		RssWriter rss = new RssWriter();
+		rss.setChannelFields(new HashMap<String, String>());
+		rss.setItemFields(ImmutableMap.of("pubDate", "addeddocdatetime_dt"));
+		StringWriter xml = new StringWriter();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			rss.toXml(result, xml);
+		} finally {
+			Locale.setDefault(locale);
+		}
+
+		assertTrue(xml.toString(), xml.toString().contains("<pubDate>Thu, 15 May 2014 00:00:00 GMT</pubDate>"));
 	}
 
 	@Test

@@ -20,21 +20,29 @@ import org.junit.Test;
 
 public class SearchAppTest {
 
-	@Test
-	public void theProgramAnswersEachLineUntilExit() throws Exception {
+	/** The program's answers to the input; it must end by itself. */
+	private static List<String> run(String input) throws Exception {
 		File home = TestSolrHome.copy();
 		Process app = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "-Dsolr.solr.home=" + home.getPath(),
 				SearchApp.class.getName()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-		app.getOutputStream().write("suggest/q=linear\nexit\n".getBytes(StandardCharsets.UTF_8));
+		app.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
 		app.getOutputStream().close();
 
-		List<String> out = IOUtils.readLines(app.getInputStream(), StandardCharsets.UTF_8);
-		assertTrue(app.waitFor(2, TimeUnit.MINUTES));
+		try {
+			assertTrue(app.waitFor(2, TimeUnit.MINUTES));
+			assertEquals(0, app.exitValue());
+			return IOUtils.readLines(app.getInputStream(), StandardCharsets.UTF_8);
+		} finally {
+			app.destroyForcibly();
+		}
+	}
 
+	@Test
+	public void theProgramAnswersEachLineUntilExitOrTheEndOfInput() throws Exception {
 		assertEquals(Arrays.asList("Search application started. Waiting for query input.", "<list>",
-				"  <suggestion>linear</suggestion>", "</list>", "exiting.."), out);
-		assertEquals(0, app.exitValue());
+				"  <suggestion>linear</suggestion>", "</list>", "exiting.."), run("suggest/q=linear\nexit\n"));
+		assertEquals(4, run("suggest/q=linear\n").size());
 	}
 
 	@Test

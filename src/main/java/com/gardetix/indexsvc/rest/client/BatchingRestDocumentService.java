@@ -242,13 +242,19 @@ public class BatchingRestDocumentService implements DocumentService, Runnable {
 
     /**
      * put blocks while the queue is full. If interrupted, the entry is reported through the
-     * failure callback instead of being thrown.
+     * failure callback instead of being thrown, a flush entry is released, and the thread keeps
+     * its interrupt status.
      */
     private void enqueue(QueueEntry entry) {
         try {
             queue.put(entry);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             log.error("Failed to submit document '" + entry.id + "'.", e);
+            if (entry.flush) {
+                entry.flushCompleted();
+                return;
+            }
             switch(entry.operation) {
                 case ADD:
                     safeFailedCallback(Arrays.asList(entry.doc), Collections.<Document>emptyList(), Collections.<String>emptyList());

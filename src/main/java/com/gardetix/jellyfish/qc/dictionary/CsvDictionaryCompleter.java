@@ -43,9 +43,15 @@ public class CsvDictionaryCompleter <T extends Suggestion> extends DictionaryCom
         protected final int LABEL_INDEX = 2;
         
         /**
-         * load fills this map, so load must run before doLookup or getAllSuggestionKeys.
+         * load sets this map once it is filled, so load must run before doLookup or
+         * getAllSuggestionKeys.
          */
-        protected Map<String,List<String[]>> dict;
+        protected volatile Map<String,List<String[]>> dict;
+
+        /**
+         * The map that load fills, and then hands on to dict.
+         */
+        private Map<String,List<String[]>> loading;
 
         private boolean separateOnSpaces = true;
         private boolean useCategories = false;
@@ -82,14 +88,15 @@ public class CsvDictionaryCompleter <T extends Suggestion> extends DictionaryCom
 
         @Override
         @SuppressWarnings("unchecked")
-        public void load() throws IOException {
+        public synchronized void load() throws IOException {
             // In a web application context the filename is resolved through the servlet context;
             // elsewhere, as in the completers' own XML context, it is a file path.
             String realfilename = sc != null ? sc.getRealPath(filename) : filename;
             log.info("Loading dictionary from: " + realfilename);
             
-            // Each load starts from an empty map, so entries from an earlier load are dropped.
-            dict = new HashMap<String,List<String[]>>();
+            // Each load fills a new map, so entries from an earlier load are dropped. Lookups see
+            // the earlier map until the file is read, and keep it when reading fails.
+            loading = new HashMap<String,List<String[]>>();
             
 		try {
                     BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(realfilename), "utf-8"));
@@ -124,9 +131,11 @@ public class CsvDictionaryCompleter <T extends Suggestion> extends DictionaryCom
                         }
                     }
                     br.close();
+                    dict = loading;
 
             } catch (IOException ex) {
                     log.error("Error reading file", ex);
+                    throw ex;
 	    }
         }
 
@@ -179,10 +188,10 @@ public class CsvDictionaryCompleter <T extends Suggestion> extends DictionaryCom
 
     private void actuallyAdd(String query, String[] data) {
         // Rows sharing a key are kept in file order, and one row can be stored under several keys.
-        if (!dict.containsKey(query)) {
-            dict.put(query, new ArrayList<String[]>(1));
+        if (!loading.containsKey(query)) {
+            loading.put(query, new ArrayList<String[]>(1));
         }
-        dict.get(query).add(data);
+        loading.get(query).add(data);
     }
     
     @Override
@@ -195,11 +204,11 @@ public class CsvDictionaryCompleter <T extends Suggestion> extends DictionaryCom
             return returnUs;
         }
         for (String[] suggestion : suggestions) {
-            // The suggestion text comes from column 0. When useLabels is set and the label is
-            // non-empty, the label column is used instead.
+            // The suggestion text comes from column 0. When useLabels is set and the row has a
+            // non-empty label, the label column is used instead.
             int col = 0;
             if (useLabels) {
-                if(!suggestion[LABEL_INDEX].equals(""))
+                if(suggestion.length > LABEL_INDEX && !suggestion[LABEL_INDEX].equals(""))
                     col = LABEL_INDEX;
             }
             Suggestion s;

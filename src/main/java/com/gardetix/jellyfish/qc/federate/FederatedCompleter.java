@@ -34,7 +34,7 @@ public class FederatedCompleter extends AbstractCompleter<Suggestion> {
 	private SuggestionFactory suggestionFactory = new SuggestionFactory();
 
 	private List<FederatedCompleterEntry> completers;
-	private ExecutorService svc;
+	private volatile ExecutorService svc;
 	private int threadCount = -1;
 	private int timeoutMillis = 100;
 
@@ -47,7 +47,11 @@ public class FederatedCompleter extends AbstractCompleter<Suggestion> {
 		// Fallback for when init was not run by the container; the pool is created on the first
 		// lookup.
 		if (svc == null) {
-			init();
+			synchronized (this) {
+				if (svc == null) {
+					init();
+				}
+			}
 		}
 		// One deadline covers all completers, e.g. 100 ms gives 100,000,000 ns; later futures only
 		// get the time left, so one slow completer shortens the wait for the rest.

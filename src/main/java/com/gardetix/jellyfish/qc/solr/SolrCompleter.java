@@ -37,7 +37,7 @@ public class SolrCompleter
   private Map<String, String> solrToQcFieldnameMap = Maps.newHashMap();
 
   private HttpSolrServer server;
-  private String[] fl;
+  private String[] fl = new String[0];
 
   private List<String> forwardParameters;
   private String suggestionField;

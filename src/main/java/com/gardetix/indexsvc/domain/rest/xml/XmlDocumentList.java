@@ -23,7 +23,7 @@ public class XmlDocumentList implements Iterable<XmlDocument>, DomainConvertable
 
     @SuppressWarnings("unused")
     private XmlDocumentList() {
-        this.docs = null;
+        this.docs = Lists.newArrayList();
     }
 
     public XmlDocumentList(final XmlDocument... docs) {

@@ -23,7 +23,7 @@ public class XmlDocumentSummaryList implements Iterable<XmlDocumentSummary>, Dom
 
     @SuppressWarnings("unused")
     private XmlDocumentSummaryList() {
-        this.summaries = null;
+        this.summaries = Lists.newArrayList();
     }
 
     public XmlDocumentSummaryList(final XmlDocumentSummary... summaries) {

@@ -2,6 +2,7 @@ package com.gardetix.indexsvc.domain.rest.xml;
 
 import com.gardetix.indexsvc.domain.rest.DomainConvertable;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ public class XmlIdList implements Iterable<String>, DomainConvertable<String[]> 
 
     @SuppressWarnings("unused")
     private XmlIdList() {
-        this.ids = null;
+        this.ids = Lists.newArrayList();
     }
 
     public XmlIdList(final String... ts) {

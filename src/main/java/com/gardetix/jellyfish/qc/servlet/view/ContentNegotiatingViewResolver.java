@@ -64,7 +64,7 @@ public class ContentNegotiatingViewResolver implements ViewResolver {
 		String filename = WebUtils.extractFullFilenameFromUrlPath(requestUri);
 		if (filename != null) {
 			int index = filename.lastIndexOf(".");
-			if (filename.length() > index) {
+			if (index > -1) {
 				return filename.substring(filename.lastIndexOf(".") + 1);
 			}
 		}

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -239,7 +240,7 @@ public class RssWriter implements OpenSearchWriter {
     String value = field.getValue();
 
     if (field instanceof DateField) {
-      SimpleDateFormat sdf = new SimpleDateFormat(RSS_DATE_PATTERN);
+      SimpleDateFormat sdf = new SimpleDateFormat(RSS_DATE_PATTERN, Locale.ENGLISH);
       sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
       Date date = ((DateField) field).getDate();
       if (modHours != null) {
