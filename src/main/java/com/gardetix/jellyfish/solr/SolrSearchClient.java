@@ -56,7 +56,7 @@ public class SolrSearchClient extends AbstractSearchClient<SolrQueryImpl, SolrQu
 			throw new ClientException("Trouble parsing the URL string: "+getConfiguration().getServerUrl(), e);
 		}
 	}
-	private static HttpSolrServer getServer(String serverUrl) throws MalformedURLException{
+	private static synchronized HttpSolrServer getServer(String serverUrl) throws MalformedURLException{
 		if(!servers.containsKey(serverUrl))
 			servers.put(serverUrl, new HttpSolrServer(serverUrl));
 		return servers.get(serverUrl);

@@ -15,6 +15,7 @@ import com.gardetix.jellyfish.solr.documents.FieldData;
 import com.gardetix.jellyfish.solr.documents.SolrDocumentsFeature;
 import com.gardetix.jellyfish.solr.facets.DateRangeFacetFeature;
 import com.gardetix.jellyfish.solr.facets.DynamicFacetsFeature;
+import com.gardetix.jellyfish.solr.facets.StaticChoiceFacet;
 import com.gardetix.jellyfish.solr.facets.StaticChoiceFacetFeature;
 import com.gardetix.jellyfish.solr.facets.StaticChoiceOption;
 import com.gardetix.jellyfish.solr.facets.StringFacetFeature;
@@ -96,6 +97,13 @@ public class SolrFacetsAndDocumentsTest {
 		QueryResult result = TestClients.standard(size).search(params("q", "*:*", "size", "[1 TO *]"));
 		assertEquals(3, result.getNumberOfHits());
 		assertEquals(Arrays.asList("large=3*"), items(result, "size"));
+
+		size.setSelectionType(FacetSelectionType.OR);
+		assertEquals(3, TestClients.standard(size).search(params("q", "*:*", "size", "[0 TO 1]")).getNumberOfHits());
+		SearchParameters both = params("q", "*:*", "size", "[0 TO 1]", "size", "[1 TO *]");
+		StaticChoiceFacet facet = (StaticChoiceFacet) TestClients.standard(size).search(both.copy()).getFacet("size");
+		facet.getAppliedItems().get(0).modifyParameters(both);
+		assertEquals(Arrays.asList("[1 TO *]"), both.getAll("size"));
 	}
 
 	@Test
@@ -108,6 +116,7 @@ public class SolrFacetsAndDocumentsTest {
 
 		QueryResult result = TestClients.standard(dates).search(params("q", "*:*"));
 		assertEquals(Arrays.asList("2014-01-01T00:00:00Z=3", "2014-04-01T00:00:00Z=3"), items(result, "facet_addeddocdatetime_dt"));
+		assertEquals(50, ((StandardFacet<StandardFacetItem>) result.getFacet("facet_addeddocdatetime_dt")).getAllItems().iterator().next().getPercentageCount());
 	}
 
 	@Test

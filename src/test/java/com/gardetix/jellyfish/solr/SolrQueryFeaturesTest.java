@@ -87,6 +87,7 @@ public class SolrQueryFeaturesTest {
 		wildcard.setWildcardFields(Arrays.asList("title_t"));
 		wildcard.setLowercaseQuery(true);
 		assertEquals(Arrays.asList("3"), ids(TestClients.embedded(wildcard, TestClients.documents()).search(params("q", "LUBRIC")).getDocuments()));
+		assertEquals(Arrays.asList("3"), ids(TestClients.embedded(wildcard, TestClients.documents()).search(params("q", " LUBRIC  guide)")).getDocuments()));
 
 		QueryResult fixed = TestClients.standard(new AndOrFixFeature()).search(params("q", "bearings and seals"));
 		assertEquals("bearings AND seals", fixed.getQuery().getQueryString());

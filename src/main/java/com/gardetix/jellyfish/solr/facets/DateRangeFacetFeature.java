@@ -26,7 +26,7 @@ public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFace
 
     private String gap;
 
-    private FacetSelectionType selectionType;
+    private FacetSelectionType selectionType = FacetSelectionType.AND;
 
     @Override
     public void modifyQuery(SolrQueryImpl query, SearchParameters params) throws SearchException {
@@ -45,8 +45,8 @@ public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFace
             }
         }
         List<RangeFacet.Count> values = facetDate.getCounts();
-        int totalCount = values.size();
-        DateRangeFacet facet = new DateRangeFacet(field, FacetSelectionType.AND);
+        long totalCount = result.getNumberOfHits();
+        DateRangeFacet facet = new DateRangeFacet(displayName == null ? field : displayName, selectionType);
         for (RangeFacet.Count entry : values) {
             String name = entry.getValue();
             long count = entry.getCount();

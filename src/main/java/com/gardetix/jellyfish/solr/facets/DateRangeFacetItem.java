@@ -62,6 +62,6 @@ class DateRangeFacetItem implements StandardFacetItem, Comparable<DateRangeFacet
 
     @Override
     public int compareTo(DateRangeFacetItem o) {
-        return 1;
+        return value.compareTo(o.value);
     }
 }

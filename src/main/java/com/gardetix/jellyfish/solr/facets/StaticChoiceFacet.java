@@ -78,7 +78,7 @@ public class StaticChoiceFacet implements StandardFacet<StaticChoiceItem> {
 
 	@Override
 	public int getNumberOfItems() {
-		return items.size();
+		return items.size() + applied.size();
 	}
 
 	public String getParamName() {

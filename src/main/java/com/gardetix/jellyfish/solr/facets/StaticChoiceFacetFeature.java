@@ -7,11 +7,10 @@ import com.gardetix.jellyfish.facets.StandardFacetFeature;
 import com.gardetix.jellyfish.solr.SolrQueryImpl;
 import com.gardetix.jellyfish.solr.SolrQueryResult;
 
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.apache.solr.client.solrj.SolrQuery;
@@ -160,14 +159,16 @@ public class StaticChoiceFacetFeature implements StandardFacetFeature<StaticChoi
 	private void modifyQueryOR(SearchParameters params, SolrQuery sq) {
 		int settingId = 0;
 		String ignore = "";
-		Set<String> options = new HashSet<String>();
+		// Each accepted parameter value, bare for an option on the configured field, with the
+		// clause it filters on.
+		Map<String, String> options = new HashMap<String, String>();
 
 		for (StaticChoiceOption s : settings) {
 			if (s.getField() == null)
 				s.setField(field);
 			sq.addFacetQuery(String.format("{!ex=%s}%s:%s", s.getField() + settingId, s.getField(), s.getValue()));
 			ignore = ignore.concat(s.getField() + settingId + ",");
-			options.add((s.getField() + ":" + s.getValue()).replace(field + ":", ""));
+			options.put((s.getField() + ":" + s.getValue()).replace(field + ":", ""), s.getField() + ":" + s.getValue());
 			settingId++;
 		}
 
@@ -176,12 +177,12 @@ public class StaticChoiceFacetFeature implements StandardFacetFeature<StaticChoi
 		if (!list.isEmpty()) {
 			String applied = "";
 			for (String s : list) { 
-				if (!options.contains(s))
+				if (!options.containsKey(s))
 					continue;
 				if (!first)
 					applied = applied.concat(" OR ");
 				first = false;
-				applied = applied.concat(s);
+				applied = applied.concat(options.get(s));
 			}
 			if (!first)
 				sq.addFilterQuery(String.format("{!tag=%s}(%s)", ignore, applied));

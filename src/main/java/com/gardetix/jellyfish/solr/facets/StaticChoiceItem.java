@@ -57,7 +57,7 @@ public class StaticChoiceItem implements StandardFacetItem {
 	@Override
 	public void modifyParameters(SearchParameters params) {
 		if (this.selected) {
-			params.removeParameter(parent.getParamName());
+			params.removeParameter(parent.getParamName(), value);
 		} else {
 			if (parent.getSelectionType() == FacetSelectionType.SINGLE) {
 				params.removeParameter(parent.getParamName());

@@ -47,6 +47,10 @@ public class DynamicFilterQuerySetter implements QueryModifier<SolrQueryImpl> {
 				values = new String[] { fieldValue.toString() };
 			}
 			for (String val : values) {
+				// A blank element between commas adds no filter.
+				if (val.trim().isEmpty()) {
+					continue;
+				}
 				String value;
 				String escaped = ClientUtils.escapeQueryChars(val.trim());
 				if (surroundWithQuotationMarks) {

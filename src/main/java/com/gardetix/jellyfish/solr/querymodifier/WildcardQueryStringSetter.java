@@ -8,6 +8,8 @@ import com.gardetix.jellyfish.solr.SolrQueryImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.solr.client.solrj.util.ClientUtils;
+
 /**
  * Modifies the 'q'-param of a text-only solr query to include wildcards around every term
  * this QueryModifier should be used when no other modifiers are used that uses the 'q'-param.
@@ -31,6 +33,12 @@ public class WildcardQueryStringSetter implements QueryModifier<SolrQueryImpl> {
 			String wildcardQuery = " ";
 			String[] parts = in.split(" ");
 			for (String part : parts) {
+				// Repeated or leading spaces leave empty parts, which are skipped.
+				if (part.isEmpty()) {
+					continue;
+				}
+				// Query syntax in a term is escaped, so each term is searched as typed.
+				part = ClientUtils.escapeQueryChars(part);
 				if(wildcardQuery.length() > 1){
 					wildcardQuery = wildcardQuery.concat(" "+wordOperator+" "); 
 				}

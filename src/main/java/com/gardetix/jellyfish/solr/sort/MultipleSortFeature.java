@@ -75,9 +75,14 @@ public class MultipleSortFeature implements SortFeature {
                 String[] pval = sortParam.split(":");
                 if (pval.length >= 2) {
                     // Everything after the first colon is rejoined and passed to
-                    // SortOrder.valueOf, so "a:b:c" gives field "a" and order name "b:c". A name
-                    // valueOf does not accept throws.
-                    SortOrder sortOrder = SortOrder.valueOf(StringUtils.join(Arrays.copyOfRange(pval, 1, pval.length), ":"));
+                    // SortOrder.valueOf, so "a:b:c" gives field "a" and order name "b:c". An entry
+                    // whose name valueOf does not accept is skipped.
+                    SortOrder sortOrder;
+                    try {
+                        sortOrder = SortOrder.valueOf(StringUtils.join(Arrays.copyOfRange(pval, 1, pval.length), ":"));
+                    } catch (IllegalArgumentException e) {
+                        continue;
+                    }
                     SortOption sortOption = new SortOption();
                     sortOption.setSortBy(pval[0]);
                     sortOption.setSortOrder(sortOrder);

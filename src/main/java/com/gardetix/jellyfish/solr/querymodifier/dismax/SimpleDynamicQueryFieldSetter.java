@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 public class SimpleDynamicQueryFieldSetter implements
 		QueryModifier<SolrQueryImpl> {
 	private final static Logger logger = LoggerFactory
-			.getLogger(SimpleDynamicBoostQuerySetter.class);
+			.getLogger(SimpleDynamicQueryFieldSetter.class);
 	private boolean overWriteFields = false;
 	private static final String QUERY_FIELD = "qf";
 	private String boost = null;
