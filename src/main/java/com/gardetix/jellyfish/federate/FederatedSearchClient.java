@@ -125,6 +125,7 @@ public class FederatedSearchClient extends AbstractSearchClient<Query, Federated
                 // Waits without a time limit.
                 e.getValue().get();
             } catch (InterruptedException ex) {
+                log.error("Search interrupted unexpectedly.", ex);
                 Thread.currentThread().interrupt();
                 throw new ClientException("Init interrupted unexpectedly.", ex);
             } catch (ExecutionException ex) {
@@ -157,6 +158,7 @@ public class FederatedSearchClient extends AbstractSearchClient<Query, Federated
                 long timeout = deadline - new Date().getTime();
                 result.put(e.getKey(), e.getValue().get(timeout > 1 ? timeout : 1, TimeUnit.MILLISECONDS));
             } catch (InterruptedException ex) {
+                log.error("Search interrupted unexpectedly.", ex);
                 Thread.currentThread().interrupt();
                 throw new SearchException("Search interrupted unexpectedly.", ex);
             } catch (ExecutionException ex) {

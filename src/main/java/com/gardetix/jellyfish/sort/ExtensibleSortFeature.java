@@ -40,14 +40,15 @@ public class ExtensibleSortFeature implements SortFeature {
 				String sortBy = pval[0];
 				// A name that is not an exact enum constant, for example "ascending", is ignored
 				// like a value without a colon.
+				SortOrder sortOrder;
 				try {
-					SortOrder sortOrder = SortOrder.valueOf(StringUtils.join(
+					sortOrder = SortOrder.valueOf(StringUtils.join(
 							Arrays.copyOfRange(pval, 1, pval.length), ":"));
-					query.setSortOrder(sortOrder);
-					query.setSortBy(sortBy);
 				} catch (IllegalArgumentException e) {
 					return;
 				}
+				query.setSortOrder(sortOrder);
+				query.setSortBy(sortBy);
 			}
 		} else if (defaultSort != null) {
 			// The default applies only when the parameter is absent.
