@@ -43,8 +43,8 @@ public class FacetDisplayNamesUpdater extends SingleFacetModifier {
 		// resource is ignored without a log.
 		InputStream in = FacetDisplayNamesUpdater.class.getResourceAsStream(mappingfile);
 		if (in != null) {
-			try (InputStream closed = in) {
-				p.load(in);
+			try (InputStream stream = in) {
+				p.load(stream);
 				for (Object key : p.keySet()) {
 					mappings.put(key.toString(), p.get(key).toString());
 				}

@@ -168,7 +168,8 @@ public class StaticChoiceFacetFeature implements StandardFacetFeature<StaticChoi
 				s.setField(field);
 			sq.addFacetQuery(String.format("{!ex=%s}%s:%s", s.getField() + settingId, s.getField(), s.getValue()));
 			ignore = ignore.concat(s.getField() + settingId + ",");
-			options.put((s.getField() + ":" + s.getValue()).replace(field + ":", ""), s.getField() + ":" + s.getValue());
+			String clause = s.getField() + ":" + s.getValue();
+			options.put(clause.replace(field + ":", ""), clause);
 			settingId++;
 		}
 
