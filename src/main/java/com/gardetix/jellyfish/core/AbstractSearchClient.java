@@ -86,8 +86,7 @@ public abstract class AbstractSearchClient<Q extends Query, R extends QueryResul
 		List<E> out = new LinkedList<E>();
 		for (SearchFeature f : getSearchFeatures()) {
 			try {
-				E obj = type.cast(f);
-				out.add(obj);
+				out.add(type.cast(f));
 			} catch (ClassCastException e) {
 			}
 		}

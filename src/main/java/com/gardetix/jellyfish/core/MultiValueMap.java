@@ -121,10 +121,10 @@ class MultiValueMap implements Iterable<Map.Entry<String, List<String>>> {
 		// getBackingMap is left unchanged. Only the first equal value is removed.
 		List<String> values = backingMap.get(key);
 		if (values != null) {
-			List<String> newStr = new LinkedList<String>();
-			newStr.addAll(values);
-			newStr.remove(value);
-			backingMap.put(key, newStr);
+			List<String> newValues = new LinkedList<String>();
+			newValues.addAll(values);
+			newValues.remove(value);
+			backingMap.put(key, newValues);
 			// The key is dropped once empty, so containsKey turns false.
 			if (backingMap.get(key).isEmpty()) {
 				backingMap.remove(key);

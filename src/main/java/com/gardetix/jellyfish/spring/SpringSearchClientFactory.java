@@ -54,8 +54,8 @@ public class SpringSearchClientFactory extends AbstractSearchClientFactory<Searc
 	/**
 	 * @see SpringSearchClientFactory#getSearchClient(String,ClientInitActions)
 	 */
-	public static SearchClient<Query,QueryResult,SearchConfiguration> getSpringSearchClient(String name,ClientInitActions test) throws ClientException {
-		return SpringSearchClientFactory.getInstance().getSearchClient(name,test);
+	public static SearchClient<Query,QueryResult,SearchConfiguration> getSpringSearchClient(String name,ClientInitActions actions) throws ClientException {
+		return SpringSearchClientFactory.getInstance().getSearchClient(name,actions);
 	}
 
 	/**
@@ -72,8 +72,8 @@ public class SpringSearchClientFactory extends AbstractSearchClientFactory<Searc
 	/**
 	 * @see SpringSearchClientFactory#getSearchClient(ClientInitActions)
 	 */
-	public static SearchClient<Query,QueryResult,SearchConfiguration> getSpringSearchClient(ClientInitActions test) throws ClientException {
-		return SpringSearchClientFactory.getInstance().getSearchClient(test);
+	public static SearchClient<Query,QueryResult,SearchConfiguration> getSpringSearchClient(ClientInitActions actions) throws ClientException {
+		return SpringSearchClientFactory.getInstance().getSearchClient(actions);
 	}
 
 
