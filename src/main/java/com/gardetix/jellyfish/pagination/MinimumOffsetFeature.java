@@ -24,8 +24,8 @@ public class MinimumOffsetFeature implements QueryModifier<Query> {
 		if (first == null)
 			return;
 		try{
-			int parseInt = Integer.parseInt(first);
-			if (parseInt < minimumOffset)
+			int offset = Integer.parseInt(first);
+			if (offset < minimumOffset)
 				params.replaceParameter(offsetParameterName, minimumOffset + "");
 		}catch(NumberFormatException nfe){
 			// non-numeric offsets are left unchanged

@@ -1,7 +1,6 @@
 package com.gardetix.jellyfish.tabs;
 
 import com.gardetix.jellyfish.core.Query;
-import com.gardetix.jellyfish.core.QueryResult;
 import com.gardetix.jellyfish.core.SearchException;
 import com.gardetix.jellyfish.core.SearchParameters;
 import com.gardetix.jellyfish.federate.FederatedClientConfig;
@@ -36,7 +35,7 @@ public class FederatedResultsToTabsFeature implements TabSetFeature<Query, Feder
         for (Map.Entry<String, FederatedClientConfig> entry : federatedClientConfigs.entrySet()) {
             // Results are looked up by config object. A client with no result entry leads to a
             // NullPointerException here.
-            long hits = ((QueryResult) result.getResults().get(entry.getValue())).getNumberOfHits();
+            long hits = result.getResults().get(entry.getValue()).getNumberOfHits();
             String label = entry.getKey();
             tabList.add(new BasicTab(label, label, paramName, hits, false));
         }

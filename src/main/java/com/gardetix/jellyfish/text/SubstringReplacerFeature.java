@@ -48,8 +48,8 @@ public class SubstringReplacerFeature extends DocumentModifier {
 		Map<String, Field> documentFields = doc.getFields();
 		// Keyed by Field.getName(), so originals are overwritten only where the document map uses
 		// that name as key; other fields stay.
-		Map<String, Field> escapedFields = replaceFields(documentFields);
-		documentFields.putAll(escapedFields);
+		Map<String, Field> replacedFields = replaceFields(documentFields);
+		documentFields.putAll(replacedFields);
 	}
 
 	private Map<String, Field> replaceFields(
