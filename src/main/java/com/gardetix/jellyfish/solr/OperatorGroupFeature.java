@@ -114,9 +114,6 @@ public class OperatorGroupFeature implements QueryModifier<SolrQueryImpl> {
 			if (node instanceof FieldNode) {
 				return eval((FieldNode) node);
 			}
-			if (node instanceof FieldNode) {
-				return eval((FieldNode) node);
-			}
 			if (node instanceof GroupNode) {
 				return eval((GroupNode) node);
 			}

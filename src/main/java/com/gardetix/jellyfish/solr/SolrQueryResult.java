@@ -3,7 +3,6 @@ package com.gardetix.jellyfish.solr;
 import com.gardetix.jellyfish.core.AbstractQueryResult;
 import com.gardetix.jellyfish.core.Query;
 
-import org.apache.solr.client.solrj.response.GroupCommand;
 import org.apache.solr.client.solrj.response.QueryResponse;
 
 /**
@@ -34,7 +33,7 @@ public class SolrQueryResult extends AbstractQueryResult {
     }
 
     private int getNumberOfHitsFromFirstGroupResponse(QueryResponse solrResponse){
-        return ((GroupCommand) solrResponse.getGroupResponse().getValues().get(0)).getMatches();
+        return solrResponse.getGroupResponse().getValues().get(0).getMatches();
     }
 
     private boolean hasGroupResults(QueryResponse solrResponse){

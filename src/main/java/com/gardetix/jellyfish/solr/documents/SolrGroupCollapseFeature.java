@@ -63,8 +63,7 @@ public class SolrGroupCollapseFeature extends SolrDocumentsFeature {
         List<SolrDocument> highLightedSolrDocs = DocumentUtils.applyHighlighting(solrDocs, hlmap, getIdField());
 
         // The hit count here is the number of groups, not the number of matching documents.
-        DocumentList dl = new DocumentList(highLightedSolrDocs, solrDocs.size(), getDisplayName());
-        return dl;
+        return new DocumentList(highLightedSolrDocs, solrDocs.size(), getDisplayName());
     }
     
     @Override
@@ -118,7 +117,7 @@ public class SolrGroupCollapseFeature extends SolrDocumentsFeature {
         //Add the group name as a field
         String groupName = group.getGroupValue();
 
-        jfDoc.addField("_group_id", new StringField("_group_id", groupName));
+        jfDoc.addField(GROUP_ID_FIELD, new StringField(GROUP_ID_FIELD, groupName));
 
         // Documents are visited in group order. For a field that does not accumulate, the first
         // document holding it wins and later values are ignored.
@@ -134,7 +133,7 @@ public class SolrGroupCollapseFeature extends SolrDocumentsFeature {
      * Will add a field, if it should be, to the resulting grouped jellyfish document 
      */
     private SolrDocument addFieldToCollapsedDocument(SolrDocument jfDoc, Map.Entry<String, Object> fieldToInsert) {
-        String fieldName = fieldToInsert.getKey().toString();
+        String fieldName = fieldToInsert.getKey();
         // The value is turned into text up front for accumulation. A collection value therefore
         // becomes one entry holding its toString text.
         String fieldVal = fieldToInsert.getValue().toString();
@@ -158,10 +157,10 @@ public class SolrGroupCollapseFeature extends SolrDocumentsFeature {
             if (accumulationFields.contains(fieldName)) {
                 // This cast holds because accumulated names are always created as a ListField
                 // above.
-                ListField lfield = (ListField) field;
-                List<String> lfieldInt = lfield.getList();
-                lfieldInt.add(fieldVal);
-                lfield.setList(lfieldInt);
+                ListField listField = (ListField) field;
+                List<String> values = listField.getList();
+                values.add(fieldVal);
+                listField.setList(values);
             }
         }
         return jfDoc;

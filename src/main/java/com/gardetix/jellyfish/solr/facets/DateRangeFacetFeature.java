@@ -51,7 +51,6 @@ public class DateRangeFacetFeature implements StandardFacetFeature<DateRangeFace
             String name = entry.getValue();
             long count = entry.getCount();
             DateRangeFacetItem item = new DateRangeFacetItem(name, name, facet, count, totalCount);
-            r.getLimitingFacets();
             facet.addSelectableItem(item);
         }
         return facet;

@@ -174,7 +174,7 @@ public class StaticChoiceFacetFeature implements StandardFacetFeature<StaticChoi
 		}
 
 		List<String> list = params.getAll(getComponentName());
-		Boolean first = true;
+		boolean first = true;
 		if (!list.isEmpty()) {
 			String applied = "";
 			for (String s : list) { 

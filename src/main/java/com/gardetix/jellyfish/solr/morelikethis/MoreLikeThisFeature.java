@@ -51,9 +51,9 @@ public class MoreLikeThisFeature implements DocumentListFeature<SolrQueryResult>
         // More-like-this is requested only when fields and count are set. set replaces any earlier
         // value for each parameter.
         if (fields != null && count != null) {
-            sq.set("mlt", new String[] { "true" });
-            sq.set("mlt.count", new String[] { count });
-            sq.set("mlt.fl", new String[] { fields });
+            sq.set("mlt", "true");
+            sq.set("mlt.count", count);
+            sq.set("mlt.fl", fields);
         }
     }
 

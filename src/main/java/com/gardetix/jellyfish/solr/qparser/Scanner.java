@@ -155,7 +155,7 @@ public class Scanner {
 	            sb.append('\\');  // append an extra backslash
 	          }
 	          
-	          sb.append((char)ch);
+	          sb.append(ch);
 	        }
 	      }
 

@@ -44,7 +44,7 @@ public class DynamicFilterQuerySetter implements QueryModifier<SolrQueryImpl> {
 			if (splitOnComma) {
 				values = fieldValue.split(",");
 			} else {
-				values = new String[] { fieldValue.toString() };
+				values = new String[] { fieldValue };
 			}
 			for (String val : values) {
 				// A blank element between commas adds no filter.
