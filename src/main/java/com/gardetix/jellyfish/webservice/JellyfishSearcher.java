@@ -10,6 +10,7 @@ import com.gardetix.jellyfish.domain.ResultComponent;
 import com.gardetix.jellyfish.domain.SearchException;
 import com.gardetix.jellyfish.domain.SearchResult;
 import com.gardetix.jellyfish.domain.SearchTime;
+import com.gardetix.jellyfish.domain.SearchTimes;
 import com.gardetix.jellyfish.domain.SearcherConfigException;
 import com.gardetix.jellyfish.domain.query.Query;
 import com.gardetix.jellyfish.domain.query.SearchParameter;
@@ -125,7 +126,7 @@ public class JellyfishSearcher {
             // RequestLogger reads this figure back under the name "totalServiceTimeInMillis", so
             // the two names must match.
             long time = System.currentTimeMillis() - start;
-            out.getSearchTimes().addSearchTime(new SearchTime("totalServiceTimeInMillis", time));
+            out.getSearchTimes().addSearchTime(new SearchTime(SearchTimes.TOTAL_SERVICE_TIME, time));
 
             return out;
         } catch (RequiredParameterMissingException e) {

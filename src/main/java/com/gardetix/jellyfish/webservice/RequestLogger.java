@@ -2,6 +2,7 @@ package com.gardetix.jellyfish.webservice;
 
 import com.gardetix.jellyfish.core.SearchParameters;
 import com.gardetix.jellyfish.domain.SearchResult;
+import com.gardetix.jellyfish.domain.SearchTimes;
 import com.gardetix.jellyfish.domain.query.Query;
 import com.gardetix.jellyfish.domain.query.SearchParameter;
 import com.gardetix.jellyfish.logging.EventFactory;
@@ -44,10 +45,10 @@ public class RequestLogger {
         }
 		// These names must match the SearchTime entries added to the result.
 		// "totalServiceTimeInMillis" comes from JellyfishSearcher.search.
-		long searchTime = getSearchTime(res, "searchTimeInMillis");
-		long totalSearchTime = getSearchTime(res, "totalSearchTimeInMillis");
-		long totalRoundTripTime = getSearchTime(res, "totalRoundTripTimeInMillis");
-		long totalServiceTime = getSearchTime(res, "totalServiceTimeInMillis");
+		long searchTime = getSearchTime(res, SearchTimes.SEARCH_TIME);
+		long totalSearchTime = getSearchTime(res, SearchTimes.TOTAL_SEARCH_TIME);
+		long totalRoundTripTime = getSearchTime(res, SearchTimes.TOTAL_ROUND_TRIP_TIME);
+		long totalServiceTime = getSearchTime(res, SearchTimes.TOTAL_SERVICE_TIME);
 		Multimap<String, String> additionalInfo = ArrayListMultimap.create();
 		additionalInfo.put("ident", ident);
 		additionalInfo.put("searcher", searcher);

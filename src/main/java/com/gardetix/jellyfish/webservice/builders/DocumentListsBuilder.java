@@ -64,7 +64,6 @@ public class DocumentListsBuilder implements ResultComponentBuilder {
 				list.add(docList);
 			}
 		}
-		DocumentLists out = new DocumentLists(list);
-		return out;
+		return new DocumentLists(list);
 	}
 }

@@ -37,11 +37,11 @@ public class PaginationBuilder {
 			// emptiness check above guarantees exists. Any other kind leaves firstPag null. The
 			// first-page item is never marked selected.
 			if(ScrollingPagination.class.isInstance(pag)) {
-				PaginationItem first = ((ScrollingPagination)ScrollingPagination.class.cast(pag)).getFirst();
+				PaginationItem first = ((ScrollingPagination) pag).getFirst();
 				first.modifyParameters(copy);
 				firstPag = new com.gardetix.jellyfish.domain.pagination.PaginationItem(first.getDisplayName(), false, searchParameterBuilder.build(copy));
 			} else if (BasicPagination.class.isInstance(pag)) {
-				List<BasicPaginationItem> list = ((BasicPagination)BasicPagination.class.cast(pag)).getPaginationList();
+				List<BasicPaginationItem> list = ((BasicPagination) pag).getPaginationList();
 				PaginationItem first = list.get(0);
 				first.modifyParameters(copy);
 				firstPag = new com.gardetix.jellyfish.domain.pagination.PaginationItem(first.getDisplayName(), false, searchParameterBuilder.build(copy));

@@ -24,8 +24,8 @@ public class SearchTimeBuilder implements ResultComponentBuilder {
 	@Override
 	public ResultComponent build(QueryResult res, SearchParameters state) {
 		SearchTimes out = new SearchTimes();
-		out.addSearchTime(new SearchTime("searchTimeInMillis", res.getSearchTimeInMillis()));
-		out.addSearchTime(new SearchTime("totalSearchTimeInMillis", res.getTotalSearchTimeInMillis()));
+		out.addSearchTime(new SearchTime(SearchTimes.SEARCH_TIME, res.getSearchTimeInMillis()));
+		out.addSearchTime(new SearchTime(SearchTimes.TOTAL_SEARCH_TIME, res.getTotalSearchTimeInMillis()));
 		return out;
 	}
 }

@@ -1,14 +1,16 @@
 package com.gardetix.jellyfish.webservice.rest;
 
+import com.gardetix.jellyfish.domain.JellyfishXMLNameSpace;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
-@XmlRootElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+@XmlRootElement(namespace = JellyfishXMLNameSpace.URI)
 public class RestError implements Serializable {
 
-    @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    @XmlElement(namespace = JellyfishXMLNameSpace.URI)
     private String message;
 
     /**

@@ -27,12 +27,12 @@ public class XSDController {
         	// The schema name from the path resolves to a classpath root resource. A missing
         	// resource gives a null stream, the reader constructor throws, and the catch answers
         	// 404.
-        	BufferedReader xmlr = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/"+ schema +".xsd"), "utf-8"));
+        	BufferedReader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/"+ schema +".xsd"), "utf-8"));
     		String line;
-    		while ((line = xmlr.readLine()) != null) {
+    		while ((line = reader.readLine()) != null) {
     			xsd += line +"\n";
     		}
-    		xmlr.close();
+    		reader.close();
     		// Status and content type are set only after the whole file is read, so a read failure
     		// can still send a 404.
     		resp.setStatus(HttpServletResponse.SC_OK);

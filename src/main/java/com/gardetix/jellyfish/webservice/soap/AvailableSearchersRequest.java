@@ -1,5 +1,7 @@
 package com.gardetix.jellyfish.webservice.soap;
 
+import com.gardetix.jellyfish.domain.JellyfishXMLNameSpace;
+
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -7,10 +9,10 @@ import javax.xml.bind.annotation.XmlRootElement;
  * The root name availableSearchersRequest, derived from the class name, routes the request to
  * SOAPSearchService.availableSearchers.
  */
-@XmlRootElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+@XmlRootElement(namespace = JellyfishXMLNameSpace.URI)
 public class AvailableSearchersRequest {
 
-    @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    @XmlElement(namespace = JellyfishXMLNameSpace.URI)
     private String ident;
 
     /**

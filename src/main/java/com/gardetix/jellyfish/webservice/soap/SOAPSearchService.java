@@ -1,5 +1,6 @@
 package com.gardetix.jellyfish.webservice.soap;
 
+import com.gardetix.jellyfish.domain.JellyfishXMLNameSpace;
 import com.gardetix.jellyfish.domain.SearchException;
 import com.gardetix.jellyfish.domain.SearchResult;
 import com.gardetix.jellyfish.domain.info.AvailableIdentsResult;
@@ -61,7 +62,7 @@ public class SOAPSearchService {
 				+ info.size() + "' idents: " + info);
 	}
 
-    @PayloadRoot(namespace = "http://www.gardetix.com/jellyfish/searchservice", localPart = "availableIdentsRequest")
+    @PayloadRoot(namespace = JellyfishXMLNameSpace.URI, localPart = "availableIdentsRequest")
     @ResponsePayload
     public AvailableIdentsResult availableIdents(@RequestPayload AvailableIdentsRequest req) {
         log.debug("List idents request received.");
@@ -69,7 +70,7 @@ public class SOAPSearchService {
         return new AvailableIdentsResult(list);
     }
 
-    @PayloadRoot(namespace = "http://www.gardetix.com/jellyfish/searchservice", localPart = "availableSearchersRequest")
+    @PayloadRoot(namespace = JellyfishXMLNameSpace.URI, localPart = "availableSearchersRequest")
     @ResponsePayload
     public AvailableSearchersResult availableSearchers(@RequestPayload AvailableSearchersRequest req) {
         log.debug("List searchers request received for ident '" + req.getIdent() + "'.");
@@ -77,7 +78,7 @@ public class SOAPSearchService {
         return new AvailableSearchersResult(info);
     }
 
-    @PayloadRoot(namespace = "http://www.gardetix.com/jellyfish/searchservice", localPart = "searchRequest")
+    @PayloadRoot(namespace = JellyfishXMLNameSpace.URI, localPart = "searchRequest")
     @ResponsePayload
     public SearchResult search(@RequestPayload SearchRequest req) throws InvalidQueryException, SearchException {
         log.debug("Request received from ident '" + req.getIdent() + "' and searcher id '" + req.getSearcherId() + "'.");

@@ -1,5 +1,6 @@
 package com.gardetix.jellyfish.webservice.soap;
 
+import com.gardetix.jellyfish.domain.JellyfishXMLNameSpace;
 import com.gardetix.jellyfish.domain.query.SearchParameter;
 
 import java.util.List;
@@ -8,20 +9,20 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 
-@XmlRootElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+@XmlRootElement(namespace = JellyfishXMLNameSpace.URI)
 public class SearchRequest {
 
-    @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    @XmlElement(namespace = JellyfishXMLNameSpace.URI)
 	private String ident;
 
-    @XmlElement(namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    @XmlElement(namespace = JellyfishXMLNameSpace.URI)
 	private String searcherId;
 
     /**
      * Parameters are nested as params/param elements, both in the searchservice namespace.
      */
-    @XmlElementWrapper(name = "params", namespace="http://www.gardetix.com/jellyfish/searchservice")
-    @XmlElement(name = "param", namespace = "http://www.gardetix.com/jellyfish/searchservice")
+    @XmlElementWrapper(name = "params", namespace=JellyfishXMLNameSpace.URI)
+    @XmlElement(name = "param", namespace = JellyfishXMLNameSpace.URI)
 	private List<SearchParameter> params;
 
 	/**

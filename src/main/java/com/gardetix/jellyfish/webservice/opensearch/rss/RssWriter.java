@@ -182,14 +182,13 @@ public class RssWriter implements OpenSearchWriter {
    * @return the generated, but not yet serialized, Rss
    */
   protected Rss createDoc(QueryResult queryResult) {
-    Version docVersion = new Version("2.0");
+    Version docVersion = new Version(version);
     Channel channel = createChannel();
     for (Document hit : queryResult.getDocuments()) {
       Item item = createItem(hit);
       channel.addItem(item);
     }
-    Rss rss = new Rss(docVersion, channel);
-    return rss;
+    return new Rss(docVersion, channel);
   }
 
   /**
