@@ -35,9 +35,9 @@ public class QcConfig {
 				// created.
 				ctx = new FileSystemXmlApplicationContext("file:${fw.home}/jellyfish/jellyfish-qc.xml");
 			}
-			// The unchecked cast requires the "completers" bean to map names to Completer
+			// The unchecked conversion requires the "completers" bean to map names to Completer
 			// instances.
-			return (Map) ctx.getBean("completers", Map.class);
+			return ctx.getBean("completers", Map.class);
 		}
 	}
 }

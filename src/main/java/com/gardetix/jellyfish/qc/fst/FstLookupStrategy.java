@@ -34,8 +34,7 @@ public enum FstLookupStrategy {
                         // outputs.
                         FST fst = new FST<Long>(new InputStreamDataInput(in), PositiveIntOutputs.getSingleton());
                         FSTCompletion fstCompletion = new FSTCompletion(fst);
-                        FSTCompletionLookup lookup = new FSTCompletionLookup(fstCompletion, exactFirst);
-                        return lookup;
+                        return new FSTCompletionLookup(fstCompletion, exactFirst);
                     } finally {
                         IOUtils.close(in);
                     }

@@ -51,10 +51,10 @@ public class SuggestionServlet extends HttpServlet {
 				// still costs one lookup before it gets 412.
 				View view = viewResolver.resolveView(QuerySuggestion.class, req);
 				if (view != null) {
-					QuerySuggestion qc = new QuerySuggestion(query, suggestions);
+					QuerySuggestion querySuggestion = new QuerySuggestion(query, suggestions);
 					try {
 						log.debug("Rendering suggestion view for query, " + query);
-						view.render(qc, req, resp);
+						view.render(querySuggestion, req, resp);
 					} catch (Exception ex) {
 						log.error("Error rendering view, reason: ", ex.getMessage(), ex);
 						resp.sendError(HttpStatus.INTERNAL_SERVER_ERROR.value(), "Error rendering view, reason: " + ex.getMessage());

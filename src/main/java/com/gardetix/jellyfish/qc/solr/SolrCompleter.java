@@ -150,12 +150,12 @@ public class SolrCompleter
     Map<String, String> map = new HashMap<String, String>();
     for (String s : strings) {
       if (s.contains(separator)) {
-        String[] s2 = s.split("=");
-        if (s2.length != 2) {
+        String[] pair = s.split("=");
+        if (pair.length != 2) {
           throw new IllegalArgumentException("Excepting syntax, [\"name\","
               + "..] or [\"from" + separator + "to\", ..]");
         }
-        map.put(s2[0], s2[1]);
+        map.put(pair[0], pair[1]);
       } else {
         map.put(s, s);
       }

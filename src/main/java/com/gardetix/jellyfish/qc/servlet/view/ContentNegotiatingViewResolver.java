@@ -65,7 +65,7 @@ public class ContentNegotiatingViewResolver implements ViewResolver {
 		if (filename != null) {
 			int index = filename.lastIndexOf(".");
 			if (index > -1) {
-				return filename.substring(filename.lastIndexOf(".") + 1);
+				return filename.substring(index + 1);
 			}
 		}
 		return null;
