@@ -37,8 +37,8 @@ public abstract class CommandLineComponent {
 				String key = param.split("=")[0];
 				String value = param.split("=(?=.)", 2)[1];
 				try {
-					String decodedvalue = URLDecoder.decode(value, "UTF-8");
-					SearchParameter sp = new SearchParameter(key, Arrays.asList(decodedvalue));
+					String decodedValue = URLDecoder.decode(value, "UTF-8");
+					SearchParameter sp = new SearchParameter(key, Arrays.asList(decodedValue));
 					params.add(sp);
 				} catch (UnsupportedEncodingException ex) {
 					Logger.getLogger(CommandLineComponent.class.getName()).log(Level.SEVERE, null, ex);

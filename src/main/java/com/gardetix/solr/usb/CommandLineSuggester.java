@@ -53,8 +53,7 @@ public class CommandLineSuggester extends CommandLineComponent {
 		if (q == null)
 			throw new IllegalArgumentException(QUERY_PARAM_MISSING_MSG);
 		// Asks for at most HITS (10) suggestions.
-		QueryContext queryContext = new QueryContext(q, HITS, null);
-		return queryContext;
+		return new QueryContext(q, HITS, null);
 	}
 
 	/**

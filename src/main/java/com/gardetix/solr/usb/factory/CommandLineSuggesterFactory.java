@@ -26,7 +26,7 @@ public class CommandLineSuggesterFactory {
 	private static final String WFST_FILE_NAME = "wfst.bin";
 	private static final Logger logger = LoggerFactory.getLogger(CommandLineSuggesterFactory.class);
 	
-	public CommandLineSuggester getConfiguredCommandLineSugggester() throws IOException {
+	public CommandLineSuggester getConfiguredCommandLineSuggester() throws IOException {
 		List<String> languages = loadLanguages();
 		String dictsDir = AppConfig.getDictsDir();
 		Map<String, FstCompleter> completers = new HashMap<String, FstCompleter>();
@@ -61,8 +61,8 @@ public class CommandLineSuggesterFactory {
 			logger.error("dictionary not found for language: " + lang);
 			return null;
 		} 
-		FileFstBuilder ffb = new FileFstBuilder(FstLookupStrategy.WFST, file);
-		return new FstCompleter(ffb);
+		FileFstBuilder fstBuilder = new FileFstBuilder(FstLookupStrategy.WFST, file);
+		return new FstCompleter(fstBuilder);
 	}
 	
 	protected EmbeddedSolrServer getInitializedServer(String solrDir, String solrCore) {

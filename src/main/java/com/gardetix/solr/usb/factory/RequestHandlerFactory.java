@@ -31,7 +31,7 @@ public class RequestHandlerFactory {
 		components.put(FORMVALUES_COMPONENT_NAME, searcherFactory.getConfiguredCommandLineSearcher(new FormValuesClientFactory()));
 		// An exception here, such as a missing languages.txt, discards the searchers already built
 		// and no handler is returned.
-		components.put(SUGGEST_COMPONENT_NAME, suggesterFactory.getConfiguredCommandLineSugggester());
+		components.put(SUGGEST_COMPONENT_NAME, suggesterFactory.getConfiguredCommandLineSuggester());
 		return new RequestHandler(components);
 	}
 }
