@@ -70,8 +70,8 @@ public class JsonDocument implements Iterable<JsonField>, DomainConvertable<Docu
     public Document toDomain() {
         // Converts the fields in stored order, not in the sorted order the getters use.
         Document doc = new Document(this.id);
-        for (JsonField jsf : this.fields) {
-            doc.addField(jsf.toDomain());
+        for (JsonField jsonField : this.fields) {
+            doc.addField(jsonField.toDomain());
         }
         return doc;
     }

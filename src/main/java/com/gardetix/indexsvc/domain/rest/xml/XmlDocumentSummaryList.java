@@ -49,12 +49,12 @@ public class XmlDocumentSummaryList implements Iterable<XmlDocumentSummary>, Dom
     @Override
     public DocumentSummary[] toDomain() {
         // One domain summary per entry, in list order. An empty list gives an empty array.
-        DocumentSummary[] dss = new DocumentSummary[summaries.size()];
+        DocumentSummary[] domainSummaries = new DocumentSummary[summaries.size()];
         int i = 0;
         for (XmlDocumentSummary xml : summaries) {
-            dss[i++] = xml.toDomain();
+            domainSummaries[i++] = xml.toDomain();
         }
-        return dss;
+        return domainSummaries;
     }
 
 }

@@ -25,9 +25,9 @@ public class XmlIdList implements Iterable<String>, DomainConvertable<String[]> 
         this.ids = Lists.newArrayList();
     }
 
-    public XmlIdList(final String... ts) {
+    public XmlIdList(final String... ids) {
         // Backed by the given array, so the list has a fixed size.
-        this.ids = Arrays.asList(ts);
+        this.ids = Arrays.asList(ids);
     }
 
     public XmlIdList(List<String> ids) {
