@@ -25,8 +25,9 @@ public class JavaBinaryView extends AbstractView {
 		Map<String, Object> pathVariables = (Map<String, Object>) req.getAttribute(View.PATH_VARIABLES);
 		Object data = null;
 		for (Map.Entry<String, Object> e : map.entrySet()) {
-			if (data == null && (pathVariables == null || !pathVariables.containsKey(e.getKey()))) {
+			if (pathVariables == null || !pathVariables.containsKey(e.getKey())) {
 				data = e.getValue();
+				break;
 			}
 		}
 		try {
